@@ -144,6 +144,14 @@ public class AdHelper {
     }
 
 
+    /**
+     * Loads a native ad into the shared nativeAd without showing it anywhere.
+     */
+    public static void loadNativeAd(Context context, String nativeUnitId) {
+        nativeAd = new NativeAd(context, nativeUnitId);
+        nativeAd.loadAd();
+    }
+
     public static void loadBannerAd(Context context, RelativeLayout adContainer, String bannerPlacementId){
         // With no active or connecting network, neither the view nor the static bannerAd is
         // touched.

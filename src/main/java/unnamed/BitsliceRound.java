@@ -10,7 +10,7 @@ final class BitsliceRound implements BlockStep {
 	private SliceState state;
 
 	/**
-	 * Keeps the reference it is given rather than a copy. Every write in permute lands in that
+	 * Keeps the reference it is given rather than a copy. Every write in process lands in that
 	 * shared object and is visible to anything else holding it.
 	 */
 	BitsliceRound(SliceState state) {
@@ -19,7 +19,7 @@ final class BitsliceRound implements BlockStep {
 
 	// Fixed boolean network over the shared state's words; the byte arrays are not read.
 	@Override
-	public final void permute(byte[] input, byte[] output) {
+	public final void process(byte[] input, byte[] output) {
 		// This step and the next read D, T, ab, bT and aZ as they were before this call. Those
 		// values come from whatever last wrote the state, so the result depends on what ran
 		// before.

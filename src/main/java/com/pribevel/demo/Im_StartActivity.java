@@ -53,9 +53,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonConverter;
-import unnamed.TypeCapture;
-import unnamed.AppUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import unnamed.AdHelper;
 import unnamed.AppItem;
 import unnamed.JsonFetcher;
 import unnamed.AppGridAdapter;
@@ -103,9 +104,9 @@ public class Im_StartActivity extends Activity{
 	 */
 	public static ArrayList<AppItem> loadAppList(Context context,String appListKey) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-	    JsonConverter converter = new JsonConverter();
+	    Gson converter = new Gson();
 	    String json = prefs.getString(appListKey, null);
-	    Type type = new TypeCapture<ArrayList<AppItem>>() {}.getType();
+	    Type type = new TypeToken<ArrayList<AppItem>>() {}.getType();
 	    return converter.fromJson(json, type);
 	}
 	
@@ -143,7 +144,7 @@ public class Im_StartActivity extends Activity{
 	void saveAppList(Context context,ArrayList<AppItem> appList,String appListKey) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
-	    JsonConverter converter = new JsonConverter();
+	    Gson converter = new Gson();
 	    String json = converter.toJson(appList);
 	    editor.putString(appListKey, json);
 	    editor.commit();
@@ -166,7 +167,7 @@ public class Im_StartActivity extends Activity{
 	 * swallowed so the menu tap does nothing.
 	 */
 	private void openFirstApp() {
-		if(AppUtils.isNetworkAvailable(this)) {
+		if(AdHelper.isNetworkAvailable(this)) {
 		try {
 			Uri url1 = Uri.parse(featuredApps.get(0).getAccountLink().toString());
 			Intent aIntent = new Intent(Intent.ACTION_VIEW, url1);
@@ -183,7 +184,7 @@ public class Im_StartActivity extends Activity{
 	 * handles it.
 	 */
 	private void openMarketPage() {
-		if(AppUtils.isNetworkAvailable(this)) {
+		if(AdHelper.isNetworkAvailable(this)) {
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
 			marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -225,9 +226,9 @@ public class Im_StartActivity extends Activity{
 		            public boolean onMenuItemClick(MenuItem item) {
 		                switch (item.getItemId()) {
 		                case R.id.more_app:
-		                	if (AppUtils.isNetworkAvailable(Im_StartActivity.this)) {
+		                	if (AdHelper.isNetworkAvailable(Im_StartActivity.this)) {
 		                	try {
-								Uri uri1 = Uri.parse(AppUtils.developerSiteUrl); //Web address location
+								Uri uri1 = Uri.parse(AdHelper.developerSiteUrl); //Web address location
 								Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
 								try {
 								    startActivity(intent1);
@@ -263,7 +264,7 @@ public class Im_StartActivity extends Activity{
 		appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				if(AppUtils.isNetworkAvailable(Im_StartActivity.this)) 
+				if(AdHelper.isNetworkAvailable(Im_StartActivity.this)) 
 				{
 					try 
 					{
@@ -291,8 +292,8 @@ public class Im_StartActivity extends Activity{
 		appsLoaded = true;
 		setupAppGrid();
 		if(featuredApps.size() == 0){
-			if(AppUtils.isNetworkAvailable(this)){
-				new AppListLoader(AppUtils.configUrl,this).execute(new String[0]);
+			if(AdHelper.isNetworkAvailable(this)){
+				new AppListLoader(AdHelper.configUrl,this).execute(new String[0]);
 			} else {
 				appsLoaded = false;
 				// A null result means no list was ever saved under this key; the saved grid is
@@ -333,7 +334,7 @@ public class Im_StartActivity extends Activity{
 			// a network type the device lacks has no info
 			if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
 				Log.d("Network Available ", "Flag No 1");
-				if(AppUtils.isNetworkAvailable(Im_StartActivity.this)) 
+				if(AdHelper.isNetworkAvailable(Im_StartActivity.this)) 
 				{
 					Log.d("Network Available ", "Flag No 2");
 					// The retry runs after a four second delay, and appsLoaded is cleared right
@@ -356,10 +357,10 @@ public class Im_StartActivity extends Activity{
 						// The load starts only if nothing has loaded yet, the network is still up
 						// and the featured list is empty, which limits the duplicate requests that
 						// repeated broadcasts could cause.
-						if (!appsLoaded && AppUtils.isNetworkAvailable(Im_StartActivity.this)) {
+						if (!appsLoaded && AdHelper.isNetworkAvailable(Im_StartActivity.this)) {
 							try {
 								if(Im_StartActivity.featuredApps.size()==0){
-									new AppListLoader(AppUtils.configUrl,context).execute(new String[0]);
+									new AppListLoader(AdHelper.configUrl,context).execute(new String[0]);
 								}
 							} catch (Exception e) {
 							}
@@ -372,7 +373,7 @@ public class Im_StartActivity extends Activity{
 	void setupHorizontalList()
 	{
 		creationPaths = new ArrayList<String>();
-		creationPaths = AppUtils.listImagePaths("Auto Photo Cut Paste");
+		creationPaths = AdHelper.listImagePaths("Auto Photo Cut Paste");
         horizontalList = (HorizontalListView) findViewById(R.id.listview);
         horizontalAdapter = new CreationAdapter(this,creationPaths);
         horizontalList.setAdapter(horizontalAdapter);
@@ -385,7 +386,7 @@ public class Im_StartActivity extends Activity{
                                             long id) {  
 	            		Intent intent= new Intent(Im_StartActivity.this.getApplicationContext(),Im_Share_Activity.class);
 	            		intent.putExtra("uri", creationPaths.get(position));
-	            		AppUtils.adLabel = "creation";
+	            		AdHelper.adLabel = "creation";
 	            		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	            		Im_StartActivity.this.startActivity(intent);
 	            		
@@ -465,7 +466,7 @@ public class Im_StartActivity extends Activity{
 	    
 	    //FACEBOOK NATIVE AD DISPLAY
 	    LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.bannerAdContainer);
-	    AppUtils.loadNativeAd(this,bannerContainer,AppUtils.secondaryNativePlacementId,NativeAdView.Type.HEIGHT_300);
+	    AdHelper.loadNativeAd(this,bannerContainer,AdHelper.secondaryNativePlacementId,NativeAdView.Type.HEIGHT_300);
 
 	     if (!hasStoragePermissions()) 
 			{
@@ -476,8 +477,8 @@ public class Im_StartActivity extends Activity{
     	// therefore run on every create.
     	loadApps();
     	
-    	AppUtils.loadAdmobInterstitial(this,AppUtils.admobInterstitialUnitId);
-    	AppUtils.loadFacebookInterstitial(this,AppUtils.facebookBannerPlacementId);
+    	AdHelper.loadAdmobInterstitial(this,AdHelper.admobInterstitialUnitId);
+    	AdHelper.loadFacebookInterstitial(this,AdHelper.facebookBannerPlacementId);
 
 			setupClickListeners();
 			
@@ -500,14 +501,14 @@ public class Im_StartActivity extends Activity{
 	{
         // The receiver is unregistered here to match its registration in loadApps.
         unregisterReceiver(networkReceiver);
-        if(AppUtils.nativeAd != null)
+        if(AdHelper.nativeAd != null)
         {
-        AppUtils.nativeAd.destroy();
+        AdHelper.nativeAd.destroy();
         }
         
-        if(AppUtils.facebookInterstitial != null)
+        if(AdHelper.facebookInterstitial != null)
         {
-        	AppUtils.facebookInterstitial.destroy();
+        	AdHelper.facebookInterstitial.destroy();
         }
         super.onDestroy();
         
@@ -603,7 +604,7 @@ public class Im_StartActivity extends Activity{
 				cameraImageUri = Uri.fromFile(file);
 				// Request code 0 marks the camera result in onActivityResult.
 				startActivityForResult(intent, captureRequestCode);
-				AppUtils.showAdmobInterstitial();
+				AdHelper.showAdmobInterstitial();
     }
     
     public void pickImage() 
@@ -615,7 +616,7 @@ public class Im_StartActivity extends Activity{
 		startActivityForResult(Intent.createChooser(intent,
 						getResources().getString(R.string.select_photo)),
 						pickRequestCode);
-		AppUtils.showFacebookInterstitial();
+		AdHelper.showFacebookInterstitial();
 	}
     
     @Override
@@ -630,7 +631,7 @@ public class Im_StartActivity extends Activity{
                 if (cameraImageUri != null) {
                     // decodeFile is given the uri string, which carries the file scheme in front
                     // of the path.
-                    AppUtils.adImageBitmap = BitmapFactory.decodeFile(cameraImageUri.toString());
+                    AdHelper.adImageBitmap = BitmapFactory.decodeFile(cameraImageUri.toString());
                     ImageCropper.forImage(cameraImageUri).start(this);
                 }
             }
@@ -645,7 +646,7 @@ public class Im_StartActivity extends Activity{
 				String path=pickedImageUri.toString();
 				// A failed bitmap load is only logged, and the eraser screen still opens with the
 				// cropped uri.
-				try {AppUtils.defaultBitmap=MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);} catch (IOException e) {e.printStackTrace();}
+				try {AdHelper.defaultBitmap=MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);} catch (IOException e) {e.printStackTrace();}
 				Intent intent = new Intent(this, EraserActivity.class);
 				intent.setData(pickedImageUri);
 				startActivity(intent);

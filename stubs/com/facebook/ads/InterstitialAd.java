@@ -1,0 +1,26 @@
+// Stand-in for the Facebook Audience Network interstitial: it never loads, so it is never shown.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+	public InterstitialAd(Context context, String placementId) {
+	}
+
+	public void setAdListener(InterstitialAdListener listener) {
+	}
+
+	public void loadAd() {
+	}
+
+	public boolean isAdLoaded() {
+		return false;
+	}
+
+	public boolean show() {
+		return false;
+	}
+
+	public void destroy() {
+	}
+}
