@@ -598,7 +598,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 					public void onClick(View v)
 					{
 						dialog.dismiss();
-						saveImage(halfWidth > halfHeight ? halfWidth : halfHeight);
+						saveImage(thirdWidth > thirdHeight ? thirdWidth : thirdHeight);
 						showThirdOption = false;
 					}
 				});
