@@ -147,11 +147,11 @@ public class TextStickerView extends RelativeLayout {
         textInfo.setWidth(width);
         textInfo.setHeight(height);
         textInfo.setText(this.text);
-        textInfo.setFontPath(this.fontPath);
+        textInfo.setFontName(this.fontPath);
         textInfo.setTextColor(this.textColor);
         textInfo.setTextAlpha(this.textAlpha);
-        textInfo.setTextShadowColor(this.textShadowColor);
-        textInfo.setTextShadowProgress(this.textShadowProgress);
+        textInfo.setShadowColor(this.textShadowColor);
+        textInfo.setShadowProgress(this.textShadowProgress);
         textInfo.setBgColor(this.bgColor);
         textInfo.setBgDrawable(this.bgDrawableName);
         textInfo.setBgAlpha(this.bgAlpha);
@@ -182,7 +182,7 @@ public class TextStickerView extends RelativeLayout {
         int resourceId = getResources().getIdentifier(name, "drawable", context.getPackageName());
         // width and height are already pixels yet pass through dpToPx again, so the bitmap request
         // is density-squared larger.
-        backgroundView.setImageBitmap(BitmapUtils.loadScaledBitmap(this.context, resourceId,dpToPx(this.context, width),dpToPx(this.context, height)));
+        backgroundView.setImageBitmap(BitmapUtils.decodeScaledResource(this.context, resourceId,dpToPx(this.context, width),dpToPx(this.context, height)));
         backgroundView.setBackgroundColor(this.bgColor);
     }
 
@@ -236,11 +236,11 @@ public class TextStickerView extends RelativeLayout {
         this.width = textInfo.getWidth();
         this.height = textInfo.getHeight();
         this.text = textInfo.getText();
-        this.fontPath = textInfo.getFontPath();
+        this.fontPath = textInfo.getFontName();
         this.textColor = textInfo.getTextColor();
         this.textAlpha = textInfo.getTextAlpha();
-        this.textShadowColor = textInfo.getTextShadowColor();
-        this.textShadowProgress = textInfo.getTextShadowProgress();
+        this.textShadowColor = textInfo.getShadowColor();
+        this.textShadowProgress = textInfo.getShadowProgress();
         this.bgColor = textInfo.getBgColor();
         this.bgDrawableName = textInfo.getBgDrawable();
         this.bgAlpha = textInfo.getBgAlpha();
