@@ -182,7 +182,7 @@ public class TextStickerView extends RelativeLayout {
         int resourceId = getResources().getIdentifier(name, "drawable", context.getPackageName());
         // width and height are already pixels yet pass through dpToPx again, so the bitmap request
         // is density-squared larger.
-        backgroundView.setImageBitmap(BitmapUtils.decodeScaledResource(this.context, resourceId,dpToPx(this.context, width),dpToPx(this.context, height)));
+        backgroundView.setImageBitmap(BitmapUtils.loadScaledBitmap(this.context, resourceId,dpToPx(this.context, width),dpToPx(this.context, height)));
         backgroundView.setBackgroundColor(this.bgColor);
     }
 
