@@ -47,7 +47,8 @@ public class BitmapUtils {
     }
 
     /**
-     * Decodes a drawable fitted within w x h.
+     * Decodes a drawable fitted to w x h: sampled down by powers of two while it stays at least
+     * that size, then scaled to it.
      */
     public static Bitmap decodeScaledResource(Context context, int resId, int w, int h) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -58,7 +59,7 @@ public class BitmapUtils {
         while (options.outWidth / (options.inSampleSize * 2) >= Math.max(w, 1) && options.outHeight / (options.inSampleSize * 2) >= Math.max(h, 1)) {
             options.inSampleSize *= 2;
         }
-        return resizeBitmap(BitmapFactory.decodeResource(context.getResources(), resId, options), w, h);
+        return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), resId, options), w, h, true);
     }
 
     public static Bitmap loadScaledBitmap(Context context, int resId, int w, int h) {
