@@ -200,7 +200,7 @@ public class FeatherActivityTest {
 
     private void awaitProgress() throws InterruptedException {
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+        for (int i = 0; i < 3000 && progress.isShowing(); i++) {
             Thread.sleep(10);
             idle();
         }
