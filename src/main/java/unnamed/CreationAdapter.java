@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -63,14 +65,26 @@ public class CreationAdapter extends BaseAdapter {
         int size = context.getResources().getDimensionPixelSize(R.dimen.creation_thumbnail_size);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         options.inSampleSize = 1;
         while (options.outWidth / (options.inSampleSize * 2) >= size
                 && options.outHeight / (options.inSampleSize * 2) >= size) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try {
+            FileInputStream in = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public class ViewHolder {

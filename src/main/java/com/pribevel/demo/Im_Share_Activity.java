@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Shows a saved image (its file path in the "uri" extra) and offers to share it or go home.
@@ -27,7 +29,13 @@ public class Im_Share_Activity extends Activity {
 		if (getIntent().getBooleanExtra("showTbg", false)) {
 			image.setBackgroundResource(R.drawable.checkerboard);
 		}
-		image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+		try {
+			FileInputStream in = new FileInputStream(imagePath);
+			image.setImageBitmap(BitmapFactory.decodeStream(in));
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
 			@Override
