@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.TextStickerView;
@@ -54,9 +52,6 @@ public class TextEditorTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "Photo_1.png"))) {
             cutOut.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // Offline: no banner takes room from the canvas.
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(null);
         canvas = Robolectric.buildActivity(AddBackgroundActivity.class).setup().get();
         idle();
     }
