@@ -1,0 +1,55 @@
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.FilterChain;
+import unnamed.ImageFilter;
+
+/**
+ * Stand-in for the GPU image library's GPUImage. No GPU renderer runs here: each filter of the
+ * chain is applied on the CPU, in order, by drawing the bitmap through the filter's colour matrix
+ * (each pass clamps to 0..255, as each render pass of a filter group does).
+ */
+public class GPUImage {
+
+    private ImageFilter filter = new ImageFilter();
+
+    public GPUImage(Context context) {
+    }
+
+    public void setFilter(ImageFilter filter) {
+        this.filter = filter;
+    }
+
+    /**
+     * Stands in for the renderer's refresh after a new filter; the CPU passes need none.
+     */
+    public void a() {
+    }
+
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
+        List<ImageFilter> passes = new ArrayList<>();
+        if (filter instanceof FilterChain) {
+            passes.addAll(((FilterChain) filter).getFilters());
+        } else {
+            passes.add(filter);
+        }
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        for (ImageFilter pass : passes) {
+            Bitmap next = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(pass.getColorMatrix()));
+            new Canvas(next).drawBitmap(result, 0, 0, paint);
+            result.recycle();
+            result = next;
+        }
+        return result;
+    }
+}
