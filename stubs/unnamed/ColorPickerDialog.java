@@ -1,3 +1,4 @@
+// Stand-in for a colour-picker library's dialog (not served): a small working picker.
 package unnamed;
 
 import android.app.AlertDialog;

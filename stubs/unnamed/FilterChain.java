@@ -1,3 +1,4 @@
+// Stand-in for the GPU image library's filter group (see GPUImage): filters applied in order.
 package unnamed;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the GPU image library's filter types: each filter is a colour matrix.
 package unnamed;
 
 import android.graphics.ColorMatrix;

@@ -1,3 +1,5 @@
+// Stand-in for the GPU image library's GPUImage: applies the filters on the CPU, as no GPU
+// renderer runs here.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
