@@ -1,15 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -54,37 +53,15 @@ public class CreationAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.thumbnail.setImageBitmap(decodeThumbnail(paths.get(position)));
-        return convertView;
-    }
-
-    /**
-     * Decodes at the largest power-of-two reduction that still covers the thumbnail size.
-     */
-    private Bitmap decodeThumbnail(String path) {
+        // Decoded sampled down to about the thumbnail's size; an unreadable file shows an empty cell.
         int size = context.getResources().getDimensionPixelSize(R.dimen.creation_thumbnail_size);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= size
-                && options.outHeight / (options.inSampleSize * 2) >= size) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return decode(path, options);
-    }
-
-    private static Bitmap decode(String path, BitmapFactory.Options options) {
         try {
-            FileInputStream in = new FileInputStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
+            holder.thumbnail.setImageBitmap(BitmapUtils.decodeUri(Uri.fromFile(new File(paths.get(position))), context, size));
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            holder.thumbnail.setImageBitmap(null);
         }
+        return convertView;
     }
 
     public class ViewHolder {
