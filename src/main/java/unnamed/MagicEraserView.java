@@ -97,6 +97,8 @@ public class MagicEraserView extends View {
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmapWidth, bitmapHeight, true);
         originalBitmap = scaled.copy(Bitmap.Config.ARGB_8888, false);
         resultBitmap = scaled.copy(Bitmap.Config.ARGB_8888, true);
+        // a JPEG or camera photo decodes opaque; erased pixels must still show what is behind
+        resultBitmap.setHasAlpha(true);
         resultCanvas = new Canvas(resultBitmap);
         originalPixels = new int[bitmapWidth * bitmapHeight];
         originalBitmap.getPixels(originalPixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
@@ -117,8 +119,12 @@ public class MagicEraserView extends View {
         updateMatrix();
     }
 
+    /**
+     * Also ends the active magic tap, so a slider reset afterwards only prepares the next tap.
+     */
     public void setMode(int mode) {
         this.mode = mode;
+        magicTapActive = false;
     }
 
     public int getMode() {

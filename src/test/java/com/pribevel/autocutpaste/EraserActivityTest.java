@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,5 +139,72 @@ public class EraserActivityTest {
         assertEquals(Color.TRANSPARENT, pixel(cutOut, 0.5f, 0.5f));
         assertEquals(Color.RED, pixel(cutOut, 0.5f, 0.36f));
         assertEquals(Color.TRANSPARENT, EraserActivity.sourceBitmap.getPixel(0, 0));
+    }
+
+    /** Draws a view as it shows on screen. */
+    private static Bitmap shot(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int transparentCount(Bitmap bitmap) {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                count += Color.alpha(bitmap.getPixel(x, y)) == 0 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tallOpaqueCameraPhotoFitsItsContainerAndShowsWhatIsBehindErasedPixels() throws Exception {
+        // a 900x1200 JPEG camera photo: white, with a blue block in the middle
+        Bitmap photo = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Canvas blue = new Canvas(photo);
+        blue.clipRect(300, 400, 600, 800);
+        blue.drawColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        AdHelper.defaultBitmap = BitmapFactory.decodeFile(file.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class);
+        intent.setData(Uri.fromFile(file));
+        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MagicEraserView eraser = activity.eraserView;
+        View container = activity.findViewById(R.id.rl_canvasContainer);
+        assertEquals(container.getHeight(), eraser.getHeight());
+        assertEquals(0, eraser.getTop());
+        assertEquals(container.getHeight(), eraser.getResultBitmap().getHeight());
+
+        TabLayout tabs = activity.findViewById(R.id.tab_eraserControls);
+        tabs.getTabAt(0).select();
+        touch(activity, MotionEvent.ACTION_DOWN, 0.05f, 0.05f);
+        ((SeekBar) activity.findViewById(R.id.sb_magicEraserThreshold)).setProgress(20);
+        int erased = transparentCount(eraser.getResultBitmap());
+        Bitmap screen = shot(container);
+        int x = (int) ((activity.canvasWidth - eraser.getResultBitmap().getWidth()) / 2f + 5);
+        assertEquals(activity.getResources().getColor(R.color.eraser_canvas), screen.getPixel(x, 5));
+
+        // leaving the Magic tab and coming back keeps the erase
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        assertEquals(erased, transparentCount(eraser.getResultBitmap()));
+
+        activity.findViewById(R.id.btn_buttonNext).performClick();
+        FeatherActivity feather = Robolectric.buildActivity(FeatherActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView preview = feather.findViewById(R.id.erase_image);
+        float[] corner = {2, 2};
+        preview.getImageMatrix().mapPoints(corner);
+        Bitmap background = shot(feather.findViewById(R.id.bg_view));
+        assertEquals(background.getPixel((int) corner[0], (int) corner[1]),
+                shot(feather.findViewById(R.id.editor_container)).getPixel((int) corner[0], (int) corner[1]));
     }
 }
