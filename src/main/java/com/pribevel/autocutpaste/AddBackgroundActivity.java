@@ -2095,6 +2095,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
         // Create the File where the photo should go
         cameraTempFile = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Auto Photo Cut Paste/.temp"), "temp1.jpg");
+        cameraTempFile.getParentFile().mkdirs();
 
         try {
             cameraTempFile.createNewFile();

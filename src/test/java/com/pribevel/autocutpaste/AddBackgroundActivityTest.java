@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -276,6 +277,45 @@ public class AddBackgroundActivityTest {
         assertEquals(Im_Share_Activity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getPath(), share.getStringExtra("uri"));
         assertTrue(share.getBooleanExtra("fromAddBackground", false));
+    }
+
+    @Test
+    public void cameraPhotoBecomesBackgroundInItsOwnProportionsOnScreenAndSaved() throws Exception {
+        activity.findViewById(R.id.camera_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        File shot = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertTrue(shot.getParentFile().isDirectory());
+        // the camera writes a 300x400 photo, red top half and white bottom half
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        new Canvas(photo).drawRect(0, 0, 300, 200, paint);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        // fitted to the 320x365 canvas: 274x365, shown and saved unsquashed
+        Bitmap bg = background();
+        assertEquals(365, bg.getHeight());
+        assertEquals(274, bg.getWidth());
+        View canvas = activity.findViewById(R.id.canvas_layout);
+        assertEquals(bg.getWidth(), canvas.getWidth());
+        assertEquals(bg.getHeight(), canvas.getHeight());
+
+        activity.findViewById(R.id.finish_button).performClick();
+        awaitProgress();
+        File[] saved = folder().listFiles((dir, name) -> name.matches("Photo_\\d+\\.jpg"));
+        Bitmap image;
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            image = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(274, image.getWidth());
+        assertEquals(365, image.getHeight());
+        assertNear(Color.RED, image.getPixel(10, 170));
+        assertNear(Color.WHITE, image.getPixel(10, 195));
     }
 
     @Test
