@@ -255,12 +255,8 @@ public class AddBackgroundActivityTest {
 
         activity.findViewById(R.id.finish_button).performClick();
         awaitProgress();
-        File[] saved = folder().listFiles((dir, name) -> name.matches("Photo_\\d+\\.jpg"));
-        assertEquals(1, saved.length);
-        Bitmap image;
-        try (FileInputStream in = new FileInputStream(saved[0])) {
-            image = BitmapFactory.decodeStream(in);
-        }
+        File saved = onlySaved();
+        Bitmap image = decodeFile(saved);
         assertEquals(canvas.getWidth(), image.getWidth());
         assertEquals(canvas.getHeight(), image.getHeight());
         assertEquals(b1, image.getPixel(5, 5));
@@ -275,7 +271,7 @@ public class AddBackgroundActivityTest {
 
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Im_Share_Activity.class.getName(), share.getComponent().getClassName());
-        assertEquals(saved[0].getPath(), share.getStringExtra("uri"));
+        assertEquals(saved.getPath(), share.getStringExtra("uri"));
         assertTrue(share.getBooleanExtra("fromAddBackground", false));
     }
 
@@ -307,11 +303,7 @@ public class AddBackgroundActivityTest {
 
         activity.findViewById(R.id.finish_button).performClick();
         awaitProgress();
-        File[] saved = folder().listFiles((dir, name) -> name.matches("Photo_\\d+\\.jpg"));
-        Bitmap image;
-        try (FileInputStream in = new FileInputStream(saved[0])) {
-            image = BitmapFactory.decodeStream(in);
-        }
+        Bitmap image = decodeFile(onlySaved());
         assertEquals(274, image.getWidth());
         assertEquals(365, image.getHeight());
         assertNear(Color.RED, image.getPixel(10, 170));
@@ -453,6 +445,19 @@ public class AddBackgroundActivityTest {
             cut.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         file.setLastModified(modified);
+    }
+
+    // The one composition the save wrote
+    private static File onlySaved() {
+        File[] saved = folder().listFiles((dir, name) -> name.matches("Photo_\\d+\\.jpg"));
+        assertEquals(1, saved.length);
+        return saved[0];
+    }
+
+    private static Bitmap decodeFile(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static File folder() {

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import unnamed.AdHelper;
@@ -53,6 +52,16 @@ public class EraserActivityTest {
         return Uri.fromFile(file);
     }
 
+    /** Opens the eraser on a cropped photo, as the start screen does after the crop. */
+    private static EraserActivity startEraser(Uri cropped) {
+        AdHelper.defaultBitmap = BitmapFactory.decodeFile(cropped.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class);
+        intent.setData(cropped);
+        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /** Touches the eraser view over the given fraction of the bitmap. */
     private static void touch(EraserActivity activity, int action, float fx, float fy) {
         Bitmap result = activity.eraserView.getResultBitmap();
@@ -69,15 +78,8 @@ public class EraserActivityTest {
 
     @Test
     public void magicTapThresholdUndoRedoEraseClearAndNext() throws Exception {
-        // as the start screen opens it after the crop
         Uri cropped = writeCroppedImage();
-        FileInputStream in = new FileInputStream(cropped.getPath());
-        AdHelper.defaultBitmap = BitmapFactory.decodeStream(in);
-        in.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class);
-        intent.setData(cropped);
-        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EraserActivity activity = startEraser(cropped);
         MagicEraserView eraser = activity.eraserView;
         assertEquals(0, eraser.getMode());
         assertEquals(cropped, EraserActivity.imageUri);
@@ -171,11 +173,7 @@ public class EraserActivityTest {
         FileOutputStream out = new FileOutputStream(file);
         photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        AdHelper.defaultBitmap = BitmapFactory.decodeFile(file.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class);
-        intent.setData(Uri.fromFile(file));
-        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EraserActivity activity = startEraser(Uri.fromFile(file));
         MagicEraserView eraser = activity.eraserView;
         View container = activity.findViewById(R.id.rl_canvasContainer);
         assertEquals(container.getHeight(), eraser.getHeight());
