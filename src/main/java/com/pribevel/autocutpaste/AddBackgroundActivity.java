@@ -533,9 +533,10 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                         // show background options at start
                         findViewById(2131230836).performClick();
 
-                        // Opens the newest saved photo, which loadPhotoUris puts first. This path
-                        // therefore expects at least one saved photo.
-                        loadBackgroundFromUri(ar.get(0));
+                        // Opens the newest saved photo, which loadPhotoUris puts first, if there
+                        // is one.
+                        if (!ar.isEmpty())
+                            loadBackgroundFromUri(ar.get(0));
                     }
                 }
 
@@ -792,7 +793,15 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                                 // Create the storage directory if it does not exist
                                 if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
                                     Log.d("", "Can't create directory to save image.");
-                                    Toast.makeText(getApplicationContext(), getResources().getString(2131492940), Toast.LENGTH_LONG).show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(getApplicationContext(), getResources().getString(2131492940), Toast.LENGTH_LONG).show();
+                                        }
+                                    });
+                                    // nothing was saved, so the dismiss listener shares nothing
+                                    savedImagePath = null;
+                                    d.dismiss();
 
                                 } else {
 
@@ -808,9 +817,12 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                                             imageFile.createNewFile();
                                         }
                                         fos = new FileOutputStream(imageFile);
-                                        result.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                        fos.flush();
-                                        fos.close();
+                                        try {
+                                            result.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                            fos.flush();
+                                        } finally {
+                                            fos.close();
+                                        }
                                         result.recycle();
 
                                         // The media scanner broadcast makes the new file show up
@@ -822,10 +834,11 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        savedImagePath = null;
                                     }
                                     // The dialog stays up for at least one second after writing.
                                     // Its dismissal opens the share screen through
-                                    // SaveDismissListener.
+                                    // SaveDismissListener, unless the save failed.
                                     Thread.sleep(1000);
                                     d.dismiss();
                                 }
@@ -845,12 +858,17 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
             }
 
             // Runs after the save dialog closes. It shows the saved path and opens the share
-            // screen with that path in the "uri" extra.
+            // screen with that path in the "uri" extra, or says that the save failed.
             class SaveDismissListener implements DialogInterface.OnDismissListener {
 
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+
+                    if (savedImagePath == null) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Toast.makeText(getApplicationContext(), getString(2131493058).toString() + " " + savedImagePath, Toast.LENGTH_SHORT).show();
 
@@ -1220,12 +1238,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                 }
 
                 if (backgroundBitmap == null) {
-                    // only logs the missing bitmap
+                    // logs the missing bitmap, tells the user and keeps the current background
                     try {
                         throw new Exception();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(AddBackgroundActivity.this, getResources().getString(2131492984), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The fit runs when the bitmap is larger than the canvas on either side, or

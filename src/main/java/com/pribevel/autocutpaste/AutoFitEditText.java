@@ -56,6 +56,9 @@ public class AutoFitEditText extends EditText {
             // 12sp in pixels, e.g. 24px at a scaled density of 2.0.
             minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
             textSize = getTextSize();
+            // The field initialisers ran after super(), so the spacing is read back from the view.
+            lineSpacingExtra = getLineSpacingExtra();
+            lineSpacingMultiplier = getLineSpacingMultiplier();
             // Always true here, since field initialisers run after super(), so any value set
             // during the super constructor is reset to 0 first.
             if (maxLines == 0) {
@@ -88,12 +91,16 @@ public class AutoFitEditText extends EditText {
     }
 
     private void autoFit() {
+        // Cached sizes were fitted under the old settings. Before construction ends the cache is
+        // not there yet.
+        if (initialized)
+            sizeCache.clear();
         resizeText();
     }
 
-    // Binary search over text sizes in [start, end)
+    // Binary search over text sizes in [start, end]
     private int searchSize(int start, int end, SizeTester sizeTester, RectF availableSpace) {
-        int lastBest = start, lo = start, hi = end - 1, mid;
+        int lastBest = start, lo = start, hi = end, mid;
         while (lo <= hi) {
             // Unsigned shift keeps the midpoint right even if lo + hi overflows int.
             mid = (lo + hi) >>> 1;
@@ -105,7 +112,7 @@ public class AutoFitEditText extends EditText {
                 } else if (midвалне > 0) {
                     hi = mid - 1;
                     // Once mid is too big, hi is the next candidate; when the loop ends lastBest
-                    // is always the last size below a too-big probe or below range end.
+                    // is always the last size below a too-big probe, or range end if it fits.
                     lastBest = hi;
                 } else {
                     return mid;
@@ -161,7 +168,7 @@ public class AutoFitEditText extends EditText {
     @Override
     protected void onTextChanged(final CharSequence text, final int start, final int before, final int after) {
         super.onTextChanged(text, start, before, after);
-        autoFit();
+        resizeText();
     }
 
     public void setEnableSizeCache(boolean enableSizeCache) {
@@ -175,6 +182,7 @@ public class AutoFitEditText extends EditText {
         super.setLineSpacing(add, mult);
         lineSpacingMultiplier = mult;
         lineSpacingExtra = add;
+        autoFit();
     }
 
     @Override
@@ -220,8 +228,8 @@ public class AutoFitEditText extends EditText {
 
     @Override
     public void setTextSize(float size) {
-        // Unlike the unit overload, this stores size without converting, so it is taken as pixels.
-        textSize = size;
+        // Scaled pixels, as in TextView.
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         sizeCache.clear();
         resizeText();
     }

@@ -27,7 +27,7 @@ import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.AdHelper;
 import unnamed.BaseActivity;
@@ -327,11 +327,11 @@ public class EraserActivity extends BaseActivity {
 
                         if (getIntent().hasExtra("cropfile")) {
 
-                            try {
+                            try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"))) {
                                 // On a missing file the previous sourceBitmap stays and the log
                                 // call below runs on it.
-                                sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png")));
-                            } catch (FileNotFoundException e) {
+                                sourceBitmap = BitmapFactory.decodeStream(in);
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             Log.e("TAG", "bitmap height:===>" + sourceBitmap.getHeight());
@@ -339,9 +339,9 @@ public class EraserActivity extends BaseActivity {
 
                             setupCanvas();
                         } else {
-                            try {
-                                sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png")));
-                            } catch (FileNotFoundException e) {
+                            try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"))) {
+                                sourceBitmap = BitmapFactory.decodeStream(in);
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
@@ -444,7 +444,8 @@ public class EraserActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_imgBack:
-                onBackPressed();
+                // The on-screen button leaves; only the device's back press is ignored.
+                finish();
                 break;
             case R.id.btn_buttonNext:
 

@@ -427,7 +427,14 @@ public class FeatherActivity extends Activity implements OnClickListener
 					if(!file.exists() && !file.mkdirs())
 					{
 						Log.d("", "Can't create directory to save image.");
-						Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+						runOnUiThread(new Runnable()
+						{
+							public void run()
+							{
+								Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+							}
+						});
+						progressDialog.dismiss();
 					}
 					else
 					{
@@ -621,7 +628,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 	/**
 	 * Combines the full-resolution source with the current result scaled to match, then writes it
 	 * as PNG. On failure it retries at 90% of the size, for example 2000, then 1800, then 1620,
-	 * but only when showThirdOption is false and nothing was saved.
+	 * but only when showThirdOption is false and nothing was saved, down to a size of 1.
 	 */
 	private void savePngImage(File imageFile, int imageTargetSize)
 	{
@@ -641,9 +648,15 @@ public class FeatherActivity extends Activity implements OnClickListener
 			if(!imageFile.exists())
 				imageFile.createNewFile();
 			FileOutputStream ostream = new FileOutputStream(imageFile);
-			resultBitmap.compress(CompressFormat.PNG, 100, ostream);
-			ostream.flush();
-			ostream.close();
+			try
+			{
+				resultBitmap.compress(CompressFormat.PNG, 100, ostream);
+				ostream.flush();
+			}
+			finally
+			{
+				ostream.close();
+			}
 			saveSucceeded = true;
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
 			try
@@ -680,7 +693,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 			else
 				resultBitmap = applyMask(EraserActivity.sourceBitmap,
 						strengthSeekBar.getProgress());
-			if(!showThirdOption && !saveSucceeded)
+			if(!showThirdOption && !saveSucceeded && imageTargetSize > 1)
 				savePngImage(imageFile, (int) (imageTargetSize * 0.9f));
 		}
 		catch (Throwable e1)
@@ -693,7 +706,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 			else
 				resultBitmap = applyMask(EraserActivity.sourceBitmap,
 						strengthSeekBar.getProgress());
-			if(!showThirdOption && !saveSucceeded)
+			if(!showThirdOption && !saveSucceeded && imageTargetSize > 1)
 				savePngImage(imageFile, (int) (imageTargetSize * 0.9f));
 		}
 	}
@@ -756,9 +769,15 @@ public class FeatherActivity extends Activity implements OnClickListener
 			if(!imageFile.exists())
 				imageFile.createNewFile();
 			FileOutputStream ostream = new FileOutputStream(imageFile);
-			watermarkedbitmap.compress(CompressFormat.JPEG, 100, ostream);
-			ostream.flush();
-			ostream.close();
+			try
+			{
+				watermarkedbitmap.compress(CompressFormat.JPEG, 100, ostream);
+				ostream.flush();
+			}
+			finally
+			{
+				ostream.close();
+			}
 			watermarkedbitmap.recycle();
 			// The overlay is recycled after use, so each save must capture a new one from the
 			// drawing layout.
@@ -797,7 +816,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 				resultBitmap = EraserActivity.sourceBitmap;
 			else
 				resultBitmap = applyMask(EraserActivity.sourceBitmap, strengthSeekBar.getProgress());
-			if(!showThirdOption && !saveSucceeded)
+			if(!showThirdOption && !saveSucceeded && imageTargetSize > 1)
 				saveJpgImage(imageFile, (int) (imageTargetSize * 0.9f));
 		}
 		catch (Throwable e)
@@ -809,7 +828,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 				resultBitmap = EraserActivity.sourceBitmap;
 			else
 				resultBitmap = applyMask(EraserActivity.sourceBitmap, strengthSeekBar.getProgress());
-			if(!showThirdOption && !saveSucceeded)
+			if(!showThirdOption && !saveSucceeded && imageTargetSize > 1)
 				saveJpgImage(imageFile, (int) (imageTargetSize * 0.9f));
 
 		}

@@ -37,6 +37,7 @@ import com.pribevel.demo.Im_StartActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class AddBackgroundActivityTest {
     }
 
     @Test
-    public void failedGalleryDecodeShowsToastAndKeepsBackground() throws Exception {
+    public void failedGalleryOrCameraDecodeShowsToastAndKeepsBackground() throws Exception {
         Bitmap before = background();
         File notAnImage = new File(activity.getCacheDir(), "notes.txt");
         try (FileOutputStream out = new FileOutputStream(notAnImage)) {
@@ -154,6 +155,26 @@ public class AddBackgroundActivityTest {
         pickFromGallery(Uri.fromFile(notAnImage));
         assertEquals(activity.getString(R.string.image_load_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(before == background() && !before.isRecycled());
+
+        // the camera returns without writing a photo
+        ShadowToast.reset();
+        activity.findViewById(R.id.camera_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(activity.getString(R.string.image_load_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(before == background() && !before.isRecycled());
+    }
+
+    @Test
+    public void opensWithNoSavedCutoutOnARandomBackground() {
+        for (File file : folder().listFiles()) {
+            file.delete();
+        }
+        AddBackgroundActivity fresh = Robolectric.buildActivity(AddBackgroundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBackgroundActivity.class)).setup().get();
+        idle();
+        assertEquals(0, ((ViewGroup) fresh.findViewById(R.id.canvas_container)).getChildCount());
+        assertTrue(((ImageView) fresh.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -308,6 +329,30 @@ public class AddBackgroundActivityTest {
         assertEquals(365, image.getHeight());
         assertNear(Color.RED, image.getPixel(10, 170));
         assertNear(Color.WHITE, image.getPixel(10, 195));
+    }
+
+    @Test
+    public void failedSaveSaysSoAndOpensNoShare() throws Exception {
+        // the save folder is a file, so the composition can't be written
+        for (File file : folder().listFiles()) {
+            file.delete();
+        }
+        assertTrue(folder().delete() && folder().createNewFile());
+        activity.findViewById(R.id.finish_button).performClick();
+        awaitProgress();
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the folder's name links into a plain file, so the folder can't be made
+        File plain = new File(activity.getCacheDir(), "plain");
+        assertTrue(folder().delete() && plain.createNewFile());
+        Files.createSymbolicLink(folder().toPath(), plain.toPath().resolve("x"));
+        ShadowToast.reset();
+        activity.findViewById(R.id.finish_button).performClick();
+        awaitProgress();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cant_create_folder)));
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -205,4 +205,11 @@ public class EraserActivityTest {
         assertEquals(background.getPixel((int) corner[0], (int) corner[1]),
                 shot(feather.findViewById(R.id.editor_container)).getPixel((int) corner[0], (int) corner[1]));
     }
+
+    @Test
+    public void backButtonLeavesTheEraser() throws Exception {
+        EraserActivity activity = startEraser(writeCroppedImage());
+        activity.findViewById(R.id.btn_imgBack).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

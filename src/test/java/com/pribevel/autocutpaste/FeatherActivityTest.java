@@ -28,6 +28,7 @@ import com.pribevel.demo.Im_Share_Activity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +184,23 @@ public class FeatherActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         File[] files = folder().listFiles();
         assertTrue(files == null || files.length == 0);
+    }
+
+    @Test
+    public void unwritableFolderEndsTheSaveInsteadOfHanging() throws Exception {
+        // The folder's name links into a plain file, so it can't be made: the cut-out save says
+        // it failed
+        Files.createSymbolicLink(folder().toPath(), source.toPath().resolve("x"));
+        save(R.id.title_text, R.id.alert_text);
+        assertEquals(activity.getString(R.string.save_failed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        // The folder is a file, so every write, and every smaller retry, fails: save and add
+        // background gives up and opens nothing
+        assertTrue(folder().delete() && folder().createNewFile());
+        activity.findViewById(R.id.save_btn).performClick();
+        click(R.id.alert_text);
+        awaitProgress();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // Save, then the first dialog's option, then the size dialog's option; waits for the worker

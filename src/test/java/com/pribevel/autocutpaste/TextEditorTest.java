@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.TextStickerView;
@@ -237,5 +239,41 @@ public class TextEditorTest {
         assertEquals(55, result.getInt("tAlpha"));
         assertEquals(9, result.getInt("shadowProg"));
         assertEquals(200, result.getInt("bgAlpha"));
+    }
+
+    /** The edit box fits its text under the size asked for, in scaled pixels, to its line limit and spacing. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void editBoxFitsTextUnderItsScaledSizeLineLimitAndSpacing() {
+        canvas.findViewById(TEXT_TAB).performClick();
+        TextActivity editor = Robolectric.buildActivity(TextActivity.class, shadowOf(canvas).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        AutoFitEditText box = (AutoFitEditText) editor.findViewById(R.id.text_edit);
+        box.setTextSize(20);
+        box.setText("Hi");
+        assertEquals(40f, box.getTextSize(), 0f);
+
+        // words wrapped over two lines go onto one, smaller, once the limit is one line
+        String words = "Hello wide wide world of words";
+        box.setTextSize(60);
+        box.setText(words);
+        float width = box.getWidth() - box.getCompoundPaddingLeft() - box.getCompoundPaddingRight();
+        assertTrue(box.getPaint().measureText(words) > width);
+        box.setMaxLines(1);
+        assertTrue(box.getPaint().measureText(words) <= width);
+
+        // spacing given as an attribute counts: the same words fit smaller at double spacing
+        float[] sizes = new float[2];
+        for (int i = 0; i < 2; i++) {
+            AutoFitEditText spaced = new AutoFitEditText(editor, Robolectric.buildAttributeSet()
+                    .addAttribute(android.R.attr.lineSpacingMultiplier, String.valueOf(i + 1)).build());
+            spaced.setTypeface(Typeface.DEFAULT);
+            spaced.setTextSize(60);
+            spaced.setText(words);
+            spaced.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            spaced.layout(0, 0, 400, 300);
+            sizes[i] = spaced.getTextSize();
+        }
+        assertTrue(sizes[0] + " then " + sizes[1], sizes[1] < sizes[0]);
     }
 }
