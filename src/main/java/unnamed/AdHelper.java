@@ -123,9 +123,9 @@ public class AdHelper {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Renders from the static field, not from the callback argument, so a second call
-                // before this fires would render the newer ad.
-                View adView = NativeAdView.render(context, nativeAd, type);
+                // Renders the ad this callback reports, not the static field, which a second call
+                // before this fires has already replaced.
+                View adView = NativeAdView.render(context, (NativeAd) ad, type);
                 adContainer.addView(adView);
             }
 

@@ -41,6 +41,10 @@ public class AutoFitTextView extends AppCompatTextView {
         this(context, null, android.R.attr.textViewStyle);
     }
 
+    public AutoFitTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
     public AutoFitTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         enableSizing = false;
@@ -210,7 +214,8 @@ public class AutoFitTextView extends AppCompatTextView {
      */
     @Override
     public void setTextSize(float size) {
-        this.maxTextSize = size;
+        this.maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                getResources().getDisplayMetrics());
         resizeText();
     }
 

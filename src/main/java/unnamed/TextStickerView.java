@@ -349,7 +349,7 @@ public class TextStickerView extends RelativeLayout {
                     // Projects the drag onto the sticker's rotated axes. Size grows by twice the
                     // delta while the margin shifts by one delta, so the sticker stays centred.
                     int addedWidth = (int) (Math.cos(Math.toRadians((double) (newAngle - TextStickerView.this.getRotation()))) * currentDistance);
-                    int addedHeight = (int) (Math.sin(Math.toRadians((double) (newAngle - TextStickerView.this.getRotation()))) * Math.sqrt((double) (((addedWidth * addedWidth) + ((AppY - touchStartY) * (AppY - touchStartY))))));
+                    int addedHeight = (int) (Math.sin(Math.toRadians((double) (newAngle - TextStickerView.this.getRotation()))) * currentDistance);
                     int newWidth = savedWidth + addedWidth * 2;
                     int newHeight = savedHeight + addedHeight * 2;
                     // A side is never shrunk to the handle size or smaller; for example, with 60px

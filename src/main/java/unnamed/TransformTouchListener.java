@@ -254,6 +254,9 @@ public class TransformTouchListener implements View.OnTouchListener {
             }
             firstTouchPending = false;
         }
+        if (!this.moveEnabled && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            firstTouchPending = true;
+        }
         if (this.gestureDetector != null) {
             this.gestureDetector.onTouchEvent(motionEvent);
         }

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,6 +160,21 @@ public class TextEditorTest {
             }
         }
         return n;
+    }
+
+    /** The text's ceiling is 200sp: on a screen of density 3 a short word grows past 200px. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void shortTextGrowsToItsScaledCeilingOnADenseScreen() {
+        canvas.findViewById(TEXT_TAB).performClick();
+        edit(null, type("Hi"), true);
+        TextStickerView text = lastText();
+        draw(text);
+        TextView words = null;
+        for (int i = 0; i < text.getChildCount(); i++) {
+            words = text.getChildAt(i) instanceof TextView ? (TextView) text.getChildAt(i) : words;
+        }
+        assertTrue("text size " + words.getTextSize(), words.getTextSize() > 300);
     }
 
     @Test
