@@ -268,10 +268,9 @@ public class Im_StartActivity extends Activity{
 				{
 					try 
 					{
-						// The position indexes the featured list, so the grid must be showing that
-						// list; a saved list shown offline can differ, and a bad index is
-						// swallowed by the catch.
-						Uri uri = Uri.parse(featuredApps.get(position).getLink().toString());
+						// The item is read from the list the grid shows, the featured list or the
+						// saved one shown offline.
+						Uri uri = Uri.parse(((AppItem) parent.getItemAtPosition(position)).getLink().toString());
 						Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 						startActivity(intent);
 					} 
@@ -537,6 +536,9 @@ public class Im_StartActivity extends Activity{
 				appsLoaded = true;
 				try {
 					apps = jsonObject.getJSONArray(dataKey);
+					// A retry may overlap a load still pending: each response replaces the lists.
+					featuredApps.clear();
+					moreApps.clear();
 					for (int i = 0; i < apps.length(); i++) {
 						
 						AppItem app = new AppItem();
@@ -629,9 +631,7 @@ public class Im_StartActivity extends Activity{
                 ImageCropper.forImage(pickedImageUri).start(this);
             } else if (requestCode == captureRequestCode) {
                 if (cameraImageUri != null) {
-                    // decodeFile is given the uri string, which carries the file scheme in front
-                    // of the path.
-                    AdHelper.adImageBitmap = BitmapFactory.decodeFile(cameraImageUri.toString());
+                    AdHelper.adImageBitmap = BitmapFactory.decodeFile(cameraImageUri.getPath());
                     ImageCropper.forImage(cameraImageUri).start(this);
                 }
             }
