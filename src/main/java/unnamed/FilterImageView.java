@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.pribevel.autocutpaste.GPUImageFilterTools;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 public class FilterImageView extends ImageView {
 
@@ -51,9 +53,9 @@ public class FilterImageView extends ImageView {
 
                     // Filters are chained contrast, then brightness, then saturation; the chain
                     // order is the order applied.
-                    ImageFilter contrastFilter = GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.FilterType.CONTRAST);
-                    ImageFilter brightnessFilter = GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.FilterType.BRIGHTNESS);
-                    ImageFilter saturationFilter = GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.FilterType.SATURATION);
+                    GPUImageFilter contrastFilter = GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.FilterType.CONTRAST);
+                    GPUImageFilter brightnessFilter = GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.FilterType.BRIGHTNESS);
+                    GPUImageFilter saturationFilter = GPUImageFilterTools.createFilterForType(context, GPUImageFilterTools.FilterType.SATURATION);
 
                     new GPUImageFilterTools.FilterAdjuster(contrastFilter).adjust(contrastLevel);
                     // Brightness is shifted by 25, so the default level 25 is passed as 50, the
@@ -61,12 +63,12 @@ public class FilterImageView extends ImageView {
                     new GPUImageFilterTools.FilterAdjuster(brightnessFilter).adjust(brightnessLevel+25);
                     new GPUImageFilterTools.FilterAdjuster(saturationFilter).adjust(saturationLevel);
 
-                    FilterChain filter = new FilterChain();
-                    filter.a(contrastFilter);
-                    filter.a(brightnessFilter);
-                    filter.a(saturationFilter);
+                    GPUImageFilterGroup filter = new GPUImageFilterGroup();
+                    filter.addFilter(contrastFilter);
+                    filter.addFilter(brightnessFilter);
+                    filter.addFilter(saturationFilter);
                     gpuImage.setFilter(filter);
-                    gpuImage.a();
+                    gpuImage.requestRender();
 
                     // Retry with a smaller source bitmap until the filtered copy fits in memory
                     while (true) {

@@ -2,7 +2,10 @@ package com.pribevel.autocutpaste;
 
 import android.content.Context;
 
-import unnamed.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 /**
  * Makes the image filters by type and sets their strength from a 0..100 level, 50 being the
@@ -14,14 +17,14 @@ public class GPUImageFilterTools {
         CONTRAST, BRIGHTNESS, SATURATION
     }
 
-    public static ImageFilter createFilterForType(Context context, FilterType type) {
+    public static GPUImageFilter createFilterForType(Context context, FilterType type) {
         switch (type) {
             case CONTRAST:
-                return new ImageFilter.Contrast(1.0f);
+                return new GPUImageContrastFilter(1.0f);
             case BRIGHTNESS:
-                return new ImageFilter.Brightness(0.0f);
+                return new GPUImageBrightnessFilter(0.0f);
             case SATURATION:
-                return new ImageFilter.Saturation(1.0f);
+                return new GPUImageSaturationFilter(1.0f);
             default:
                 throw new IllegalStateException("No filter of type " + type);
         }
@@ -29,9 +32,9 @@ public class GPUImageFilterTools {
 
     public static class FilterAdjuster {
 
-        private final ImageFilter filter;
+        private final GPUImageFilter filter;
 
-        public FilterAdjuster(ImageFilter filter) {
+        public FilterAdjuster(GPUImageFilter filter) {
             this.filter = filter;
         }
 
@@ -39,12 +42,12 @@ public class GPUImageFilterTools {
          * Contrast and saturation run from 0 to 2, brightness from -1 to 1, over levels 0..100.
          */
         public void adjust(int percentage) {
-            if (filter instanceof ImageFilter.Contrast) {
-                ((ImageFilter.Contrast) filter).setContrast(range(percentage, 0.0f, 2.0f));
-            } else if (filter instanceof ImageFilter.Brightness) {
-                ((ImageFilter.Brightness) filter).setBrightness(range(percentage, -1.0f, 1.0f));
-            } else if (filter instanceof ImageFilter.Saturation) {
-                ((ImageFilter.Saturation) filter).setSaturation(range(percentage, 0.0f, 2.0f));
+            if (filter instanceof GPUImageContrastFilter) {
+                ((GPUImageContrastFilter) filter).setContrast(range(percentage, 0.0f, 2.0f));
+            } else if (filter instanceof GPUImageBrightnessFilter) {
+                ((GPUImageBrightnessFilter) filter).setBrightness(range(percentage, -1.0f, 1.0f));
+            } else if (filter instanceof GPUImageSaturationFilter) {
+                ((GPUImageSaturationFilter) filter).setSaturation(range(percentage, 0.0f, 2.0f));
             }
         }
 

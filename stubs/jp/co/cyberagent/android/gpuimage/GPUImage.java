@@ -11,8 +11,8 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FilterChain;
-import unnamed.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 /**
  * Stand-in for the GPU image library's GPUImage. No GPU renderer runs here: each filter of the
@@ -21,30 +21,30 @@ import unnamed.ImageFilter;
  */
 public class GPUImage {
 
-    private ImageFilter filter = new ImageFilter();
+    private GPUImageFilter filter = new GPUImageFilter();
 
     public GPUImage(Context context) {
     }
 
-    public void setFilter(ImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /**
      * Stands in for the renderer's refresh after a new filter; the CPU passes need none.
      */
-    public void a() {
+    public void requestRender() {
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        List<ImageFilter> passes = new ArrayList<>();
-        if (filter instanceof FilterChain) {
-            passes.addAll(((FilterChain) filter).getFilters());
+        List<GPUImageFilter> passes = new ArrayList<>();
+        if (filter instanceof GPUImageFilterGroup) {
+            passes.addAll(((GPUImageFilterGroup) filter).getFilters());
         } else {
             passes.add(filter);
         }
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        for (ImageFilter pass : passes) {
+        for (GPUImageFilter pass : passes) {
             Bitmap next = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(pass.getColorMatrix()));

@@ -1,5 +1,5 @@
 // Stand-in for the GPU image library's filter group (see GPUImage): filters applied in order.
-package unnamed;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,15 +8,15 @@ import java.util.List;
  * Stand-in for the GPU image library's filter group: filters applied one after the other, in the
  * order they were added.
  */
-public class FilterChain extends ImageFilter {
+public class GPUImageFilterGroup extends GPUImageFilter {
 
-    private final List<ImageFilter> filters = new ArrayList<>();
+    private final List<GPUImageFilter> filters = new ArrayList<>();
 
-    public void a(ImageFilter filter) {
+    public void addFilter(GPUImageFilter filter) {
         filters.add(filter);
     }
 
-    public List<ImageFilter> getFilters() {
+    public List<GPUImageFilter> getFilters() {
         return filters;
     }
 }
