@@ -102,10 +102,10 @@ public class Im_StartActivity extends Activity{
 	 * Returns whatever the converter makes of the stored string; when nothing was saved under the
 	 * key the string passed in is null.
 	 */
-	public static ArrayList<AppItem> loadAppList(Context context,String appListKey) {
+	public static ArrayList<AppItem> loadAppList(Context context,String key) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 	    Gson converter = new Gson();
-	    String json = prefs.getString(appListKey, null);
+	    String json = prefs.getString(key, null);
 	    Type type = new TypeToken<ArrayList<AppItem>>() {}.getType();
 	    return converter.fromJson(json, type);
 	}
@@ -141,12 +141,12 @@ public class Im_StartActivity extends Activity{
 	/**
 	 * commit writes synchronously and blocks the calling thread until the preferences are stored.
 	 */
-	void saveAppList(Context context,ArrayList<AppItem> appList,String appListKey) {
+	void saveAppList(Context context,ArrayList<AppItem> appList,String key) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 	    Gson converter = new Gson();
 	    String json = converter.toJson(appList);
-	    editor.putString(appListKey, json);
+	    editor.putString(key, json);
 	    editor.commit();
 	}
 
@@ -169,9 +169,9 @@ public class Im_StartActivity extends Activity{
 	private void openFirstApp() {
 		if(AdHelper.isNetworkAvailable(this)) {
 		try {
-			Uri url1 = Uri.parse(featuredApps.get(0).getAccountLink().toString());
-			Intent aIntent = new Intent(Intent.ACTION_VIEW, url1);
-			startActivity(aIntent);
+			Uri uri = Uri.parse(featuredApps.get(0).getAccountLink());
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(intent);
 		} catch (Exception e) {
 		}
 		} else {
@@ -228,10 +228,10 @@ public class Im_StartActivity extends Activity{
 		                case R.id.more_app:
 		                	if (AdHelper.isNetworkAvailable(Im_StartActivity.this)) {
 		                	try {
-								Uri uri1 = Uri.parse(AdHelper.developerSiteUrl); //Web address location
-								Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
+								Uri uri = Uri.parse(AdHelper.developerSiteUrl); //Web address location
+								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 								try {
-								    startActivity(intent1);
+								    startActivity(intent);
 								} catch (ActivityNotFoundException e) {
 								    Toast.makeText(getApplicationContext(), "Unable to find market app", Toast.LENGTH_SHORT).show();
 								}
@@ -270,7 +270,7 @@ public class Im_StartActivity extends Activity{
 					{
 						// The item is read from the list the grid shows, the featured list or the
 						// saved one shown offline.
-						Uri uri = Uri.parse(((AppItem) parent.getItemAtPosition(position)).getLink().toString());
+						Uri uri = Uri.parse(((AppItem) parent.getItemAtPosition(position)).getLink());
 						Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 						startActivity(intent);
 					} 
@@ -394,11 +394,11 @@ public class Im_StartActivity extends Activity{
 	}
 		
 	public boolean hasStoragePermissions(){
-		int perm1 = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.READ_EXTERNAL_STORAGE);
-		int perm2 = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int perm3 = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
+		int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.READ_EXTERNAL_STORAGE);
+		int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
 		// Storage read, storage write and camera must all be granted for this to return true.
-		if (perm1 == PackageManager.PERMISSION_GRANTED && perm2 == PackageManager.PERMISSION_GRANTED&& perm3 == PackageManager.PERMISSION_GRANTED) {
+		if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED&& cameraPermission == PackageManager.PERMISSION_GRANTED) {
 			return true;
 		}
 		return false;
@@ -543,11 +543,11 @@ public class Im_StartActivity extends Activity{
 						
 						AppItem app = new AppItem();
 						
-						JSONObject temp = apps.getJSONObject(i);
-						String name = temp.getString(nameKey);
-						String link = temp.getString(linkKey);
-						String accountlink = temp.getString(accountLinkKey);
-						String iconUrl = temp.getString(iconKey);
+						JSONObject appJson = apps.getJSONObject(i);
+						String name = appJson.getString(nameKey);
+						String link = appJson.getString(linkKey);
+						String accountlink = appJson.getString(accountLinkKey);
+						String iconUrl = appJson.getString(iconKey);
 
 						app.setName(name);
 						app.setLink(link);
@@ -576,8 +576,8 @@ public class Im_StartActivity extends Activity{
 		}		
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
-			return requestJson((String[]) arg0);
+		protected Object doInBackground(Object[] params) {
+			return requestJson((String[]) params);
 		}
 
 		@Override
@@ -643,7 +643,6 @@ public class Im_StartActivity extends Activity{
 			if(resultCode==RESULT_OK)
 			{
 				pickedImageUri=result.getUri();
-				String path=pickedImageUri.toString();
 				// A failed bitmap load is only logged, and the eraser screen still opens with the
 				// cropped uri.
 				try {AdHelper.defaultBitmap=MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);} catch (IOException e) {e.printStackTrace();}
