@@ -11,7 +11,7 @@ public class TransformTouchListener implements View.OnTouchListener {
 
     private float lastX;
     private float lastY;
-    boolean contentHit = false;
+    boolean transparentHit = false;
     Bitmap drawingCache;
     private boolean firstTouchPending = true;
     GestureDetector gestureDetector = null;
@@ -79,9 +79,8 @@ public class TransformTouchListener implements View.OnTouchListener {
             view.setPivotY(pivotY);
             float[] after = new float[]{0.0f, 0.0f};
             view.getMatrix().mapPoints(after);
-            float deltaY = after[1] - before[1];
             view.setTranslationX(view.getTranslationX() - (after[0] - before[0]));
-            view.setTranslationY(view.getTranslationY() - deltaY);
+            view.setTranslationY(view.getTranslationY() - (after[1] - before[1]));
         }
     }
 
@@ -89,7 +88,7 @@ public class TransformTouchListener implements View.OnTouchListener {
 
         private float focusX;
         private float focusY;
-        private Vector2 lastFocus = new Vector2(0.0f, 0.0f);
+        private Vector2 prevSpanVector = new Vector2(0.0f, 0.0f);
 
         private ScaleGestureHandler() {}
 
@@ -100,7 +99,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         public boolean onScaleBegin(View view, MultiTouchDetector multiTouchDetector) {
             this.focusX = multiTouchDetector.getFocusX();
             this.focusY = multiTouchDetector.getFocusY();
-            this.lastFocus.set(multiTouchDetector.getCurrentSpanVector());
+            this.prevSpanVector.set(multiTouchDetector.getCurrentSpanVector());
             return true;
         }
 
@@ -110,7 +109,7 @@ public class TransformTouchListener implements View.OnTouchListener {
             params.scaleFactor = TransformTouchListener.this.scaleEnabled ? detector.getScaleFactor() : 1.0f;
             // Rotation comes from the angle between the last stored span vector and the current
             // one.
-            params.rotationDelta = TransformTouchListener.this.rotateGestureEnabled ? Vector2.getAngle(this.lastFocus, detector.getCurrentSpanVector()) : 0.0f;
+            params.rotationDelta = TransformTouchListener.this.rotateGestureEnabled ? Vector2.getAngle(this.prevSpanVector, detector.getCurrentSpanVector()) : 0.0f;
             params.translateX = TransformTouchListener.this.moveEnabled ? detector.getFocusX() - this.focusX : 0.0f;
             params.translateY = TransformTouchListener.this.moveEnabled ? detector.getFocusY() - this.focusY : 0.0f;
             params.pivotX = this.focusX;
@@ -164,24 +163,24 @@ public class TransformTouchListener implements View.OnTouchListener {
     }
 
     // Returns true when the touch falls on a transparent pixel of the view's drawing cache.
-    public boolean isTouchingContent(View v, MotionEvent event) {
+    public boolean isTouchOnTransparent(View v, MotionEvent event) {
 
         // Any exception in the hit test yields false.
         boolean returnFromFunct = false;
 
         try {
-            // Once a DOWN has hit content, MOVE and UP report a hit without testing pixels again,
-            // and UP clears the latch.
+            // Once a DOWN has hit a transparent pixel, MOVE and UP report a hit without testing
+            // pixels again, and UP clears the latch.
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 Log.i("MOVE_TESTs", "ACTION_MOVE");
-                if (contentHit) {
+                if (transparentHit) {
                     return true;
                 }
             }
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 Log.i("MOVE_TESTs", "ACTION_UP");
-                if (contentHit) {
-                    contentHit = false;
+                if (transparentHit) {
+                    transparentHit = false;
                     if (drawingCache != null) {
                         drawingCache.recycle();
                     }
@@ -209,7 +208,7 @@ public class TransformTouchListener implements View.OnTouchListener {
             int touchYnew = (int) point[1];
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Log.i("MOVE_TESTs", "View Width/height " + v.getWidth() + " / " + v.getHeight());
-                contentHit = false;
+                transparentHit = false;
                 // The drawing cache is copied on DOWN only; later events test against that copy.
                 v.setDrawingCacheEnabled(true);
                 this.drawingCache = Bitmap.createBitmap(v.getDrawingCache());
@@ -226,7 +225,7 @@ public class TransformTouchListener implements View.OnTouchListener {
             // True only when the pixel value is exactly 0.
             returnFromFunct = !(this.drawingCache.getPixel(touchXnew, touchYnew) != 0);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                contentHit = returnFromFunct;
+                transparentHit = returnFromFunct;
             }
             return returnFromFunct;
         }
@@ -249,7 +248,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         // Returning false passes the event on to whatever lies below; this check runs until the
         // gesture's UP resets firstTouchPending.
         if (passThroughTransparent && this.firstTouchPending) {
-            if (isTouchingContent(view, motionEvent)) {
+            if (isTouchOnTransparent(view, motionEvent)) {
                 return false;
             }
             firstTouchPending = false;
@@ -262,7 +261,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         }
         if (this.moveEnabled) {
             int action = motionEvent.getAction();
-            switch (motionEvent.getActionMasked() & action) {
+            switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     if (this.touchCallback != null) {
                         this.touchCallback.onTouchCallback(view);
@@ -280,7 +279,6 @@ public class TransformTouchListener implements View.OnTouchListener {
                     firstTouchPending = true;
                     if (this.touchCallback != null) {
                         this.touchCallback.onTouchUpCallback(view);
-                        break;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -292,7 +290,6 @@ public class TransformTouchListener implements View.OnTouchListener {
                         // two do not move the view twice.
                         if (!this.scaleDetector.isInProgress()) {
                             translateView(view, x - this.lastX, y - this.lastY);
-                            break;
                         }
                     }
                     break;
@@ -302,10 +299,10 @@ public class TransformTouchListener implements View.OnTouchListener {
                 // When the tracked pointer lifts, tracking moves to the other of the first two
                 // pointers so the drag continues without a jump.
                 case MotionEvent.ACTION_POINTER_UP:
-                    int pointerIndex2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                    if (motionEvent.getPointerId(pointerIndex2) == this.activePointerId) {
+                    int liftedPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                    if (motionEvent.getPointerId(liftedPointerIndex) == this.activePointerId) {
                 		int newPointerIndex;
-                        if(pointerIndex2==0) {
+                        if(liftedPointerIndex==0) {
                         	newPointerIndex=1;
                         }
                         else {
@@ -314,7 +311,6 @@ public class TransformTouchListener implements View.OnTouchListener {
                         this.lastX = motionEvent.getX(newPointerIndex);
                         this.lastY = motionEvent.getY(newPointerIndex);
                         this.activePointerId = motionEvent.getPointerId(newPointerIndex);
-                        break;
                     }
                     break;
             }
