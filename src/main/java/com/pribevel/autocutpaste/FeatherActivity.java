@@ -55,7 +55,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 	// Views
 	private RelativeLayout	container;
 	private SeekBar			strengthSeekBar;
-	private Bitmap			maskBitmap, overlayBitmap		= null;
+	private Bitmap			photoBitmap, overlayBitmap		= null;
 	private boolean			saveAsPng						= true;
 	private boolean			showSizeOption;
 	private boolean			showHalfOption;
@@ -112,9 +112,9 @@ public class FeatherActivity extends Activity implements OnClickListener
 		// Load source image and current result
 		try
 		{
-			// Decodes the source with the longer original side as the bound, so the mask keeps
+			// Decodes the source with the longer original side as the bound, so the photo keeps
 			// full detail on either orientation.
-			maskBitmap = BitmapUtils.decodeScaledBitmap(EraserActivity.imageUri, this, EraserActivity.originalWidth > EraserActivity.originalHeight ? EraserActivity.originalWidth : EraserActivity.originalHeight);
+			photoBitmap = BitmapUtils.decodeScaledBitmap(EraserActivity.imageUri, this, EraserActivity.originalWidth > EraserActivity.originalHeight ? EraserActivity.originalWidth : EraserActivity.originalHeight);
 			resultBitmap = AdHelper.thumbnailBitmap;
 		}
 		catch (Exception e1)
@@ -209,7 +209,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 	}
 
 	/**
-	 * Produces the feathered cut-out. Draws the stored mask image only where the blurred and grown
+	 * Produces the feathered cut-out. Draws the stored photo only where the blurred and grown
 	 * alpha lies, then keeps that result only where the blurred and shrunk alpha lies, so edges
 	 * fade over about featherValue pixels. Returns null on any exception or OutOfMemoryError, and
 	 * callers show that null as is.
@@ -221,9 +221,9 @@ public class FeatherActivity extends Activity implements OnClickListener
 		{
 
 			Bitmap outPutBmp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-			// Scales the stored mask to the input's size so the two can be composited pixel for
+			// Scales the stored photo to the input's size so the two can be composited pixel for
 			// pixel. The field is replaced, so later calls start from this rescaled copy.
-			maskBitmap = Bitmap.createScaledBitmap(maskBitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+			photoBitmap = Bitmap.createScaledBitmap(photoBitmap, bitmap.getWidth(), bitmap.getHeight(), false);
 			// Index 0 is the eroded mask and index 1 is the dilated one, in the order buildMasks
 			// returns them.
 			Bitmap[] masks = buildMasks(bitmap, featherValue);
@@ -235,10 +235,10 @@ public class FeatherActivity extends Activity implements OnClickListener
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
 			canvas1.drawBitmap(masks[1], 0, 0, paint);
-			// SRC_IN keeps the mask image's colour only where the dilated alpha just drawn is
+			// SRC_IN keeps the photo's colour only where the dilated alpha just drawn is
 			// opaque.
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-			canvas1.drawBitmap(maskBitmap, 0, 0, paint);
+			canvas1.drawBitmap(photoBitmap, 0, 0, paint);
 			bmp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
 			// Clip with the eroded mask
@@ -307,10 +307,10 @@ public class FeatherActivity extends Activity implements OnClickListener
 	@Override
 	protected void onDestroy()
 	{
-		if(maskBitmap != null)
+		if(photoBitmap != null)
 		{
-			maskBitmap.recycle();
-			maskBitmap = null;
+			photoBitmap.recycle();
+			photoBitmap = null;
 		}
 		if(overlayBitmap != null)
 		{
@@ -331,15 +331,15 @@ public class FeatherActivity extends Activity implements OnClickListener
 
 		final Dialog dialog = new Dialog(FeatherActivity.this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.save_option_dialog);
 
 		// Native ad
 		AdHelper.loadNativeAd(this, (LinearLayout) dialog.findViewById(R.id.ad_layout), AdHelper.secondaryInterstitialPlacementId, NativeAdView.Type.HEIGHT_100);
 
-		TextView saveDialogText = (TextView) dialog.findViewById(R.id.alert_text);
-		saveDialogText.setTypeface(fontTypeface);
-		saveDialogText.setOnClickListener(new OnClickListener()
+		TextView addBackgroundText = (TextView) dialog.findViewById(R.id.alert_text);
+		addBackgroundText.setTypeface(fontTypeface);
+		addBackgroundText.setOnClickListener(new OnClickListener()
 		{
 
 			public void onClick(View v)
@@ -364,9 +364,9 @@ public class FeatherActivity extends Activity implements OnClickListener
 			}
 		});
 
-		TextView yesDialogText = (TextView) dialog.findViewById(R.id.title_text);
-		yesDialogText.setTypeface(fontTypeface);
-		yesDialogText.setOnClickListener(new OnClickListener()
+		TextView savePngText = (TextView) dialog.findViewById(R.id.title_text);
+		savePngText.setTypeface(fontTypeface);
+		savePngText.setOnClickListener(new OnClickListener()
 		{
 
 			public void onClick(View v)
@@ -378,9 +378,9 @@ public class FeatherActivity extends Activity implements OnClickListener
 			}
 		});
 
-		TextView yesTransparentDialogText = (TextView) dialog.findViewById(R.id.title_text1);
-		yesTransparentDialogText.setTypeface(fontTypeface);
-		yesTransparentDialogText.setOnClickListener(new OnClickListener()
+		TextView saveJpgText = (TextView) dialog.findViewById(R.id.title_text1);
+		saveJpgText.setTypeface(fontTypeface);
+		saveJpgText.setOnClickListener(new OnClickListener()
 		{
 
 			public void onClick(View v)
@@ -414,7 +414,6 @@ public class FeatherActivity extends Activity implements OnClickListener
 
 		final ProgressDialog progressDialog = ProgressDialog.show(FeatherActivity.this, "", isCutMode ? getString(R.string.sure_save) : "Loading Backgrounds....", true);
 		progressDialog.setCancelable(false);
-		final int v1 = size;
 		new Thread(new Runnable()
 		{
 
@@ -444,19 +443,19 @@ public class FeatherActivity extends Activity implements OnClickListener
 						String imageFileNamePng = "Photo_" + System.currentTimeMillis();
 						String imageFileNameJpg = imageFileNamePng + ".jpg";
 						imageFileNamePng = imageFileNamePng + ".png";
-						String adName = saveAsPng ? imageFileNamePng : imageFileNameJpg;
-						AdHelper.adPlacement = adName;
-						savedImagePath = path + File.separator + adName;
+						String imageFileName = saveAsPng ? imageFileNamePng : imageFileNameJpg;
+						AdHelper.savedImagePath = imageFileName;
+						savedImagePath = path + File.separator + imageFileName;
 						savedPath = savedImagePath;
 						File imageFile = new File(savedImagePath);
 						if(saveAsPng)
 						{
-							savePngImage(imageFile, v1);
+							savePngImage(imageFile, size);
 							progressDialog.dismiss();
 						}
 						else
 						{
-							saveJpgImage(imageFile, v1);
+							saveJpgImage(imageFile, size);
 							progressDialog.dismiss();
 						}
 
@@ -482,8 +481,8 @@ public class FeatherActivity extends Activity implements OnClickListener
 					if(isCutMode)
 					{
 
-						Toast.makeText(getApplicationContext(), getString(R.string.img_saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
-						AdHelper.adPlacement = savedPath;
+						Toast.makeText(getApplicationContext(), getString(R.string.img_saved) + " " + savedPath, Toast.LENGTH_SHORT).show();
+						AdHelper.savedImagePath = savedPath;
 						// Start share activity
 						Intent imIntent = new Intent(FeatherActivity.this, Im_Share_Activity.class);
 						imIntent.putExtra("uri", savedPath);
@@ -547,16 +546,16 @@ public class FeatherActivity extends Activity implements OnClickListener
 
 			final Dialog dialog = new Dialog(FeatherActivity.this);
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.save_option_dialog);
 
-			TextView saveDialogText = (TextView) dialog.findViewById(R.id.alert_text);
-			saveDialogText.setText(getResources().getString(R.string.fullsize) + "\n" + width + " x " + height);
-			saveDialogText.setTypeface(fontTypeface);
+			TextView fullSizeText = (TextView) dialog.findViewById(R.id.alert_text);
+			fullSizeText.setText(getResources().getString(R.string.fullsize) + "\n" + width + " x " + height);
+			fullSizeText.setTypeface(fontTypeface);
 			if(showSizeOption)
 			{
 
-				saveDialogText.setOnClickListener(new OnClickListener()
+				fullSizeText.setOnClickListener(new OnClickListener()
 				{
 
 					public void onClick(View v)
@@ -567,18 +566,18 @@ public class FeatherActivity extends Activity implements OnClickListener
 						showSizeOption = false;
 					}
 				});
-				saveDialogText.setTextColor(getResources().getColor(R.color.white));
+				fullSizeText.setTextColor(getResources().getColor(R.color.white));
 			}
 			else
 			{
-				saveDialogText.setTextColor(getResources().getColor(R.color.white));
+				fullSizeText.setTextColor(getResources().getColor(R.color.white));
 			}
-			TextView yesDialogText = (TextView) dialog.findViewById(R.id.title_text);
-			yesDialogText.setText(getResources().getString(R.string.halfsize) + "\n" + halfWidth + " x " + halfHeight);
-			yesDialogText.setTypeface(fontTypeface);
+			TextView halfSizeText = (TextView) dialog.findViewById(R.id.title_text);
+			halfSizeText.setText(getResources().getString(R.string.halfsize) + "\n" + halfWidth + " x " + halfHeight);
+			halfSizeText.setTypeface(fontTypeface);
 			if(showHalfOption)
 			{
-				yesDialogText.setOnClickListener(new OnClickListener()
+				halfSizeText.setOnClickListener(new OnClickListener()
 				{
 					public void onClick(View v)
 					{
@@ -588,18 +587,18 @@ public class FeatherActivity extends Activity implements OnClickListener
 					}
 
 				});
-				yesDialogText.setTextColor(getResources().getColor(R.color.white));
+				halfSizeText.setTextColor(getResources().getColor(R.color.white));
 			}
 			else
 			{
-				yesDialogText.setTextColor(getResources().getColor(R.color.white));
+				halfSizeText.setTextColor(getResources().getColor(R.color.white));
 			}
-			TextView yesTransDialogText = (TextView) dialog.findViewById(R.id.title_text1);
-			yesTransDialogText.setText(getResources().getString(R.string.third_size));
-			yesTransDialogText.setTypeface(fontTypeface);
+			TextView thirdSizeText = (TextView) dialog.findViewById(R.id.title_text1);
+			thirdSizeText.setText(getResources().getString(R.string.third_size));
+			thirdSizeText.setTypeface(fontTypeface);
 			if(showThirdOption)
 			{
-				yesTransDialogText.setOnClickListener(new OnClickListener()
+				thirdSizeText.setOnClickListener(new OnClickListener()
 				{
 
 					public void onClick(View v)
@@ -609,11 +608,11 @@ public class FeatherActivity extends Activity implements OnClickListener
 						showThirdOption = false;
 					}
 				});
-				yesTransDialogText.setTextColor(getResources().getColor(R.color.white));
+				thirdSizeText.setTextColor(getResources().getColor(R.color.white));
 			}
 			else
 			{
-				yesTransDialogText.setTextColor(getResources().getColor(R.color.white));
+				thirdSizeText.setTextColor(getResources().getColor(R.color.white));
 			}
 
 			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -727,8 +726,8 @@ public class FeatherActivity extends Activity implements OnClickListener
 			final float croppedBHeight = finalImage_photo.getHeight();
 
 			// Get dimensions of transparent image
-			float tbgWidth = (float) overlayBitmap.getWidth();
-			float tbgHeight = (float) overlayBitmap.getHeight();
+			float tbgWidth = overlayBitmap.getWidth();
+			float tbgHeight = overlayBitmap.getHeight();
 
 			// calculate aspect ratio
 			float aspectRatio = tbgWidth / tbgHeight;
