@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class AdHelper {
 
     public static String adLabel = "";   
-    public static int adCounter=0;
+    public static int fittedHeight=0;
     public static boolean interstitialShown = false;
     
 
@@ -57,7 +57,7 @@ public class AdHelper {
     public static Bitmap thumbnailBitmap;
     public static Bitmap defaultBitmap;
     public static Bitmap adImageBitmap;
-    public static String adPlacement;
+    public static String savedImagePath;
 
 
     static public ArrayList<String> listImagePaths(String directoryName)

@@ -873,7 +873,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                     Toast.makeText(getApplicationContext(), getString(2131493058).toString() + " " + savedImagePath, Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent(AddBackgroundActivity.this, Im_Share_Activity.class);
-                    AdHelper.adPlacement = savedImagePath;
+                    AdHelper.savedImagePath = savedImagePath;
                     intent.putExtra("uri", savedImagePath);
                     intent.putExtra("fromAddBackground", true);
                     startActivity(intent);

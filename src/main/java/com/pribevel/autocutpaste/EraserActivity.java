@@ -115,10 +115,10 @@ public class EraserActivity extends BaseActivity {
             eraser.setIcon(2131165436);
             tabLayout.addTab(eraser);
             eraser.select();
-            TabLayout.Tab Zoom = tabLayout.newTab();
-            Zoom.setText(getString(2131492866));
-            Zoom.setIcon(2131165442);
-            tabLayout.addTab(Zoom);
+            TabLayout.Tab restore = tabLayout.newTab();
+            restore.setText(getString(2131492866));
+            restore.setIcon(2131165442);
+            tabLayout.addTab(restore);
             TabLayout.Tab scale = tabLayout.newTab();
             scale.setText(getString(2131492867));
             scale.setIcon(2131165451);
@@ -297,9 +297,9 @@ public class EraserActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress maps linearly to zoom: 0 gives 1.0x, 100 gives 2.0x.
-                float mScaleFactor = (float) progress / 100 + 1;
-                eraserView.setScaleX(mScaleFactor);
-                eraserView.setScaleY(mScaleFactor);
+                float scaleFactor = (float) progress / 100 + 1;
+                eraserView.setScaleX(scaleFactor);
+                eraserView.setScaleY(scaleFactor);
 
 
             }
@@ -317,7 +317,7 @@ public class EraserActivity extends BaseActivity {
                 @Override
                 public void onGlobalLayout() {
                     // Below API 16 nothing happens, so the canvas is never built.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Removed at once so the container height is read and the canvas built
                         // only once, not on every later layout pass.
                         canvasContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -373,17 +373,17 @@ public class EraserActivity extends BaseActivity {
                 // The canvas height is capped at the container height, e.g. 1620 drops to a 1400
                 // container.
                 if (canvasHeightScaled <= containerHeight) {
-                    AdHelper.adCounter = canvasHeightScaled;
+                    AdHelper.fittedHeight = canvasHeightScaled;
                 } else {
-                    AdHelper.adCounter = containerHeight;
+                    AdHelper.fittedHeight = containerHeight;
                 }
                 // Width from the chosen height at the same ratio, rounded up, e.g. 1400*400/600 =
                 // 933.3 gives 934.
-                fittedWidth = (int) Math.ceil((float) AdHelper.adCounter * sourceBitmap.getWidth() / sourceBitmap.getHeight());
-                sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, fittedWidth, AdHelper.adCounter, false);
+                fittedWidth = (int) Math.ceil((float) AdHelper.fittedHeight * sourceBitmap.getWidth() / sourceBitmap.getHeight());
+                sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, fittedWidth, AdHelper.fittedHeight, false);
 
 
-                eraserView = new MagicEraserView(EraserActivity.this, sourceBitmap, fittedWidth, AdHelper.adCounter, canvasWidth, canvasHeight);
+                eraserView = new MagicEraserView(EraserActivity.this, sourceBitmap, fittedWidth, AdHelper.fittedHeight, canvasWidth, canvasHeight);
 
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(canvasWidth, canvasHeight);
                 rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -411,11 +411,11 @@ public class EraserActivity extends BaseActivity {
      *
      * @param seekBar the seekbar to tint
      * @param progressTint progress tint
-     * @param progressBackgroundTint secondary progress and thumb tint
-     * @param thumbTint background track tint
+     * @param secondaryAndThumbTint secondary progress and thumb tint
+     * @param backgroundTint background track tint
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void tintSeekBar(SeekBar seekBar, int progressTint, int progressBackgroundTint, int thumbTint) {
+    public void tintSeekBar(SeekBar seekBar, int progressTint, int secondaryAndThumbTint, int backgroundTint) {
 
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
 
@@ -430,11 +430,9 @@ public class EraserActivity extends BaseActivity {
         Drawable thumb = seekBar.getThumb();
 
         progressDrawable.setColorFilter(progressTint, mode);
-        progressSecondary.setColorFilter(progressBackgroundTint, mode);
-        // The background track gets the thumbTint argument and the thumb gets
-        // progressBackgroundTint, so argument names do not match the layers they colour.
-        progressBackground.setColorFilter(thumbTint, mode);
-        thumb.setColorFilter(progressBackgroundTint, mode);
+        progressSecondary.setColorFilter(secondaryAndThumbTint, mode);
+        progressBackground.setColorFilter(backgroundTint, mode);
+        thumb.setColorFilter(secondaryAndThumbTint, mode);
 
         drawable.setDrawableByLayerId(android.R.id.progress, progressDrawable);
         drawable.setDrawableByLayerId(android.R.id.secondaryProgress, progressSecondary);
@@ -482,24 +480,24 @@ public class EraserActivity extends BaseActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        final float width1 = metrics.widthPixels;
-        final float height2 = metrics.heightPixels;
+        final float screenWidth = metrics.widthPixels;
+        final float screenHeight = metrics.heightPixels;
         float width = sourceBitmap.getWidth();
         float height = sourceBitmap.getHeight();
         float ratio = width / height;
-        float Invratio = height / width;
+        float invRatio = height / width;
         // Too wide: fit to screen width; too tall: fit to screen height; otherwise scale up to
         // screen width, even if that makes it taller than the screen.
-        if (width > width1) {
-            height = width1 * Invratio;
-            width = width1;
-        } else if (height > height2) {
-            width = height2 * ratio;
-            height = height2;
+        if (width > screenWidth) {
+            height = screenWidth * invRatio;
+            width = screenWidth;
+        } else if (height > screenHeight) {
+            width = screenHeight * ratio;
+            height = screenHeight;
 
         } else {
-            height = width1 * Invratio;
-            width = width1;
+            height = screenWidth * invRatio;
+            width = screenWidth;
         }
 
         sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) width, (int) height, false);
