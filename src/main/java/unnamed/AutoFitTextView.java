@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -66,7 +67,7 @@ public class AutoFitTextView extends AppCompatTextView {
         sizeTester = new SizeTester() {
             final RectF tempRect = new RectF();
 
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public int testSize(int suggestedSize, RectF availableSpace) {
                 textPaint.setTextSize(suggestedSize);
@@ -95,12 +96,12 @@ public class AutoFitTextView extends AppCompatTextView {
                     tempRect.bottom = layout.getHeight();
 
                     int maxWidth = -1;
-                    final int linuCount = layout.getLineCount();
-                    for (int i = 0; i < linuCount; i++) {
+                    final int lineCount = layout.getLineCount();
+                    for (int i = 0; i < lineCount; i++) {
                         int end = layout.getLineEnd(i);
                         // A line that wraps mid-word, without ending in a space or a hyphen, is
                         // treated as too big so that words are not split.
-                        if(i < linuCount - 1 && end > 0 && !isWordBreak(text.charAt(end-1), text.charAt(end))){
+                        if(i < lineCount - 1 && end > 0 && !isWordBreak(text.charAt(end-1), text.charAt(end))){
                             return 1;
                         }
                         if (maxWidth < layout.getLineRight(i) - layout.getLineLeft(i)){
@@ -250,13 +251,13 @@ public class AutoFitTextView extends AppCompatTextView {
         int sizeTest;
         while (lo <= hi) {
             sizeTest = (lo + hi) >>> 1;
-            int onScreen = sizeTester.testSize(sizeTest, availableSpace);
-            if (onScreen < 0) {
+            int fitResult = sizeTester.testSize(sizeTest, availableSpace);
+            if (fitResult < 0) {
                 // This records lo, not the size that fitted, so the result can fall below the
                 // largest fitting probe.
                 bestSize = lo;
                 lo = sizeTest + 1;
-            } else if (onScreen > 0) {
+            } else if (fitResult > 0) {
                 hi = sizeTest - 1;
                 bestSize = hi;
             } else {

@@ -79,7 +79,7 @@ public class TextStickerView extends RelativeLayout {
         scaleView.setImageResource(R.drawable.handle);
         backgroundView.setImageResource(0);
         closeView.setImageResource(R.drawable.remove);
-        RelativeLayout.LayoutParams scaleViewLayoutParams = new RelativeLayout.LayoutParams(width,height);
+        RelativeLayout.LayoutParams stickerParams = new RelativeLayout.LayoutParams(width,height);
 
         RelativeLayout.LayoutParams ivScaleParams = new RelativeLayout.LayoutParams(handleSize,handleSize);
         ivScaleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -99,7 +99,7 @@ public class TextStickerView extends RelativeLayout {
         RelativeLayout.LayoutParams borderViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 
         RelativeLayout.LayoutParams backgroundViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-        setLayoutParams(scaleViewLayoutParams);
+        setLayoutParams(stickerParams);
         setBackgroundResource(R.drawable.stickerview_border_blue);
         addView(backgroundView);
         backgroundView.setLayoutParams(backgroundViewParams);
@@ -112,8 +112,8 @@ public class TextStickerView extends RelativeLayout {
         addView(textView);
         textView.setText(text);
         textView.setTextColor(textColor);
-        // Sets the search ceiling at 200 scaled pixels, and line 681 sets a floor of 10 pixels;
-        // the text shrinks to fit between them.
+        // Sets the search ceiling at 200 scaled pixels, and setMinTextSize below sets a floor of 10
+        // pixels; the text shrinks to fit between them.
         textView.setTextSize(200);
         textView.setLayoutParams(textViewParams);
         textView.setGravity(Gravity.CENTER);
@@ -160,20 +160,20 @@ public class TextStickerView extends RelativeLayout {
 
     }
 
-    public void setBgAlpha(int g) {
+    public void setBgAlpha(int alpha) {
         // 0 to 255 maps to view alpha 0 to 1; for example, 128 gives about 0.5.
-        backgroundView.setAlpha(g / 255f);
-        this.bgAlpha = g;
+        backgroundView.setAlpha(alpha / 255f);
+        this.bgAlpha = alpha;
     }
 
     /**
      * A plain colour and a drawable are exclusive: this one clears the drawable name back to "0".
      */
-    public void setBgColor(int h) {
+    public void setBgColor(int color) {
         this.bgDrawableName = "0";
-        this.bgColor = h;
+        this.bgColor = color;
         backgroundView.setImageResource(0);
-        backgroundView.setBackgroundColor(h);
+        backgroundView.setBackgroundColor(color);
     }
 
     public void setBgDrawable(String name) {
@@ -186,13 +186,13 @@ public class TextStickerView extends RelativeLayout {
         backgroundView.setBackgroundColor(this.bgColor);
     }
 
-    public void setBorderVisibility(boolean z) {
-        if (!z) {
+    public void setBorderVisibility(boolean visible) {
+        if (!visible) {
             this.borderView.setVisibility(View.GONE);
             this.scaleView.setVisibility(View.GONE);
             this.closeView.setVisibility(View.GONE);
             setBackgroundResource(0);
-        } else if (this.borderView.getVisibility() != 0) {
+        } else if (this.borderView.getVisibility() != View.VISIBLE) {
             this.borderView.setVisibility(View.VISIBLE);
             this.scaleView.setVisibility(View.VISIBLE);
             this.closeView.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class TextStickerView extends RelativeLayout {
         if(this.bgColor != 0){
             setBgColor(this.bgColor);
         }else{
-            backgroundView.setBackgroundColor(0);
+            backgroundView.setBackgroundColor(Color.TRANSPARENT);
         }
         if(this.bgDrawableName.equals("0")) {
             backgroundView.setImageBitmap(null);
@@ -319,50 +319,49 @@ public class TextStickerView extends RelativeLayout {
         @Override
         @SuppressLint("NewApi")
         public boolean onTouch(View v, MotionEvent event) {
-            int AppX = (int) event.getRawX();
-            int AppY = (int) event.getRawY();
-            LayoutParams l_Params = (LayoutParams) TextStickerView.this.getLayoutParams();
+            int rawX = (int) event.getRawX();
+            int rawY = (int) event.getRawY();
+            LayoutParams params = (LayoutParams) TextStickerView.this.getLayoutParams();
             switch (event.getAction()) {
-                // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     TextStickerView.this.invalidate();
-                    touchStartX = AppX;
-                    touchStartY = AppY;
+                    touchStartX = rawX;
+                    touchStartY = rawY;
                     savedWidth = TextStickerView.this.getWidth();
                     savedHeight = TextStickerView.this.getHeight();
                     TextStickerView.this.getLocationOnScreen(new int[2]);
-                    startLeftMargin = l_Params.leftMargin;
-                    startTopMargin = l_Params.topMargin;
+                    startLeftMargin = params.leftMargin;
+                    startTopMargin = params.topMargin;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     width = TextStickerView.this.getLayoutParams().width;
                     height = TextStickerView.this.getLayoutParams().height;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // The drag direction, in degrees from 0 to 360, is measured from the
                     // touch-down point.
-                    float newAngle = (float) Math.toDegrees(Math.atan2((double) (AppY - touchStartY), (double) (AppX - touchStartX)));
+                    float newAngle = (float) Math.toDegrees(Math.atan2(rawY - touchStartY, rawX - touchStartX));
                     if (newAngle < 0.0f) {
                         newAngle += 360.0f;
                     }
-                    double currentDistance = Math.sqrt((double) (((AppX - touchStartX) * (AppX - touchStartX)) + ((AppY - touchStartY) * (AppY - touchStartY))));
+                    double currentDistance = Math.sqrt(((rawX - touchStartX) * (rawX - touchStartX)) + ((rawY - touchStartY) * (rawY - touchStartY)));
                     // Projects the drag onto the sticker's rotated axes. Size grows by twice the
                     // delta while the margin shifts by one delta, so the sticker stays centred.
-                    int addedWidth = (int) (Math.cos(Math.toRadians((double) (newAngle - TextStickerView.this.getRotation()))) * currentDistance);
-                    int addedHeight = (int) (Math.sin(Math.toRadians((double) (newAngle - TextStickerView.this.getRotation()))) * currentDistance);
+                    int addedWidth = (int) (Math.cos(Math.toRadians(newAngle - TextStickerView.this.getRotation())) * currentDistance);
+                    int addedHeight = (int) (Math.sin(Math.toRadians(newAngle - TextStickerView.this.getRotation())) * currentDistance);
                     int newWidth = savedWidth + addedWidth * 2;
                     int newHeight = savedHeight + addedHeight * 2;
                     // A side is never shrunk to the handle size or smaller; for example, with 60px
                     // handles a width of 60 or less is ignored.
                     if (newWidth > handleSize) {
-                        l_Params.width = newWidth;
-                        l_Params.leftMargin = startLeftMargin - addedWidth;
+                        params.width = newWidth;
+                        params.leftMargin = startLeftMargin - addedWidth;
                     }
                     if (newHeight > handleSize) {
-                        l_Params.height = newHeight;
-                        l_Params.topMargin = startTopMargin - addedHeight;
+                        params.height = newHeight;
+                        params.topMargin = startTopMargin - addedHeight;
                     }
-                    TextStickerView.this.setLayoutParams(l_Params);
+                    TextStickerView.this.setLayoutParams(params);
                     // The background bitmap is rebuilt on every move so that it matches the new
                     // size.
                     if(!bgDrawableName.equals("0")){

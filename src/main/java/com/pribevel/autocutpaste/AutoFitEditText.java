@@ -105,11 +105,11 @@ public class AutoFitEditText extends EditText {
             // Unsigned shift keeps the midpoint right even if lo + hi overflows int.
             mid = (lo + hi) >>> 1;
             try {
-                int midвалне = sizeTester.measure(mid, availableSpace);
-                if (midвалне < 0) {
+                int fitResult = sizeTester.measure(mid, availableSpace);
+                if (fitResult < 0) {
                     lastBest = lo;
                     lo = mid + 1;
-                } else if (midвалне > 0) {
+                } else if (fitResult > 0) {
                     hi = mid - 1;
                     // Once mid is too big, hi is the next candidate; when the loop ends lastBest
                     // is always the last size below a too-big probe, or range end if it fits.
@@ -152,7 +152,7 @@ public class AutoFitEditText extends EditText {
         return maxLines;
     }
 
-    public Float get_minTextSize() {
+    public Float getMinTextSize() {
         return minTextSize;
     }
 
