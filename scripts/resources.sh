@@ -32,7 +32,7 @@ font=/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf
 for name in Eras_Demi_ITC.ttf $(grep -oE 'font[0-9]+\.(ttf|TTF|otf|OTF)' src/main/java/unnamed/FontListFragment.java); do
     cp "$font" "$t/assets/$name"
 done
-packages=com.pribevel.demo:unnamed:com.facebook:android.support.v7.appcompat:android.support.design
+packages=com.pribevel.demo:unnamed:android.support.v7.appcompat:android.support.design
 packages=$packages:android.support.v7.recyclerview:android.support.compat:android.support.transition
 packages=$packages:android.support.v7.cardview:android.support.coordinatorlayout
 aapt2 link -o "$t/resources.ap_" --manifest src/main/AndroidManifest.xml \

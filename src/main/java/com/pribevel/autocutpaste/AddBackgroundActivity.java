@@ -33,7 +33,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.R;
 import com.pribevel.demo.Im_Share_Activity;
 import com.pribevel.demo.Im_StartActivity;
 
@@ -107,7 +106,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
     private static final int GALLERY_REQUEST = 9072;
     private ImageButton toggleButton;
 
-    private ImageView resizeButton;
+    private ImageView mirrorButton;
     private ImageButton deleteButton;
 
     private Button colorButton, cameraButton, galleryButton, defaultBgButton;
@@ -174,8 +173,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
             Bitmap bmp = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
             layout.draw(canvas);
-            Bitmap b = BitmapUtils.processCapture(bmp);
-            return b;
+            return BitmapUtils.processCapture(bmp);
         } finally {
             // The drawing cache is destroyed even when drawing or processing throws.
             layout.destroyDrawingCache();
@@ -236,14 +234,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
      */
     private void addSticker(int resId) {
         deleteButton.setVisibility(View.GONE);
-        resizeButton.setVisibility(View.GONE);
+        mirrorButton.setVisibility(View.GONE);
         toolsLayout.setVisibility(View.GONE);
 
         StickerInfo info = new StickerInfo();
         // Centres a 140dp sticker by offsetting half its size. For example, a width of 1080 at
         // density 3 gives 540 - 210 = 330.
-        info.setX((float) (canvasContainer.getWidth() / 2 - BitmapUtils.dpToPx(this, 70)));
-        info.setY((float) (canvasContainer.getHeight() / 2 - BitmapUtils.dpToPx(this, 70)));
+        info.setX(canvasContainer.getWidth() / 2 - BitmapUtils.dpToPx(this, 70));
+        info.setY(canvasContainer.getHeight() / 2 - BitmapUtils.dpToPx(this, 70));
 
         info.setWidth(BitmapUtils.dpToPx(this, 140));
         info.setHeight(BitmapUtils.dpToPx(this, 140));
@@ -256,7 +254,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
         touchView.setComponentInfo(info);
         canvasContainer.addView(touchView);
 
-        touchView.setStickerTouchCallback((StickerView.StickerTouchCallback) this);
+        touchView.setStickerTouchCallback(this);
         this.clearSelection();
     }
 
@@ -271,7 +269,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
             if (backgroundBitmap != null) {
                 backgroundImageView.setImageBitmap(backgroundBitmap);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 canvasLayout.setLayoutParams(params);
                 canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                 // When fullFeatures is true, both branches mark the background ready, whatever the
@@ -367,7 +365,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     imgView.setLayoutParams(params);
                     canvasContainer.addView(imgView);
 
@@ -379,8 +377,8 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131361818);
         AdHelper.loadBannerAd(this, (RelativeLayout) findViewById(R.id.banner_holder), AdHelper.thirdInterstitialPlacementId);
 
@@ -407,17 +405,17 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 
         deleteButton = (ImageButton) findViewById(R.id.delete_button);
-        resizeButton = (ImageView) findViewById(R.id.resize_button);
+        mirrorButton = (ImageView) findViewById(R.id.resize_button);
         emptyPhotosText = (TextView) findViewById(R.id.empty_photos_text);
 
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
-        ((TextView) findViewById(R.id.blur_text)).setTypeface(tf1);
-        ((TextView) findViewById(R.id.contrast_text)).setTypeface(tf1);
-        ((TextView) findViewById(R.id.saturation_text)).setTypeface(tf1);
-        ((TextView) findViewById(R.id.brightness_text)).setTypeface(tf1);
-        ((TextView) findViewById(R.id.text_button)).setTypeface(tf1);
-        ((TextView) findViewById(R.id.paste_button)).setTypeface(tf1);
-        emptyPhotosText.setTypeface(tf1);
+        Typeface fontTypeface = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
+        ((TextView) findViewById(R.id.blur_text)).setTypeface(fontTypeface);
+        ((TextView) findViewById(R.id.contrast_text)).setTypeface(fontTypeface);
+        ((TextView) findViewById(R.id.saturation_text)).setTypeface(fontTypeface);
+        ((TextView) findViewById(R.id.brightness_text)).setTypeface(fontTypeface);
+        ((TextView) findViewById(R.id.text_button)).setTypeface(fontTypeface);
+        ((TextView) findViewById(R.id.paste_button)).setTypeface(fontTypeface);
+        emptyPhotosText.setTypeface(fontTypeface);
         defaultBgButton = (Button) findViewById(R.id.bg_default);
         presetButton10 = (Button) findViewById(R.id.preset10);
         presetButton11 = (Button) findViewById(R.id.preset11);
@@ -481,9 +479,9 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
         // make photo list adapter
 
-        List<Uri> ar = loadPhotoUris(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString());
+        List<Uri> photoUris = loadPhotoUris(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString());
 
-        photoListAdapter = new PhotoListAdapter(this, ar);
+        photoListAdapter = new PhotoListAdapter(this, photoUris);
         photoList.setAdapter(photoListAdapter);
         photoListAdapter.setPhotoSelectListener(new PhotoPickListener());
 
@@ -535,8 +533,8 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                         // Opens the newest saved photo, which loadPhotoUris puts first, if there
                         // is one.
-                        if (!ar.isEmpty())
-                            loadBackgroundFromUri(ar.get(0));
+                        if (!photoUris.isEmpty())
+                            loadBackgroundFromUri(photoUris.get(0));
                     }
                 }
 
@@ -870,7 +868,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                         return;
                     }
 
-                    Toast.makeText(getApplicationContext(), getString(2131493058).toString() + " " + savedImagePath, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(2131493058) + " " + savedImagePath, Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent(AddBackgroundActivity.this, Im_Share_Activity.class);
                     AdHelper.savedImagePath = savedImagePath;
@@ -995,7 +993,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                     backgroundImageView.setImageBitmap(backgroundBitmap);
                     RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                    p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     canvasLayout.setLayoutParams(p);
                     canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                     backgroundReady = true;
@@ -1020,7 +1018,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                             backgroundImageView.setImageBitmap(backgroundBitmap);
                             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                            p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                            p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                             canvasLayout.setLayoutParams(p);
                             canvasLayout.setBackgroundColor(Color.TRANSPARENT);
 
@@ -1034,33 +1032,33 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                             if (requestCode == textEditRequestCode) {
 
                                 Bundle extras = intent.getExtras();
-                                TextInfo mAdd = new TextInfo();
+                                TextInfo textInfo = new TextInfo();
 
-                                mAdd.setX((float) extras.getInt("X", 0));
-                                mAdd.setY((float) extras.getInt("Y", 0));
-                                mAdd.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
-                                mAdd.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
-                                mAdd.setText(extras.getString("text", ""));
-                                mAdd.setFontName(extras.getString("fontName", ""));
-                                mAdd.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
-                                mAdd.setTextAlpha(extras.getInt("tAlpha", 100));
-                                mAdd.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
-                                mAdd.setShadowProgress(extras.getInt("shadowProg", 5));
-                                mAdd.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
-                                mAdd.setBgDrawable(extras.getString("bgDrawable", "0"));
-                                mAdd.setBgAlpha(extras.getInt("bgAlpha", 255));
-                                mAdd.setRotation(extras.getFloat("rotation", 0.0f));
+                                textInfo.setX(extras.getInt("X", 0));
+                                textInfo.setY(extras.getInt("Y", 0));
+                                textInfo.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
+                                textInfo.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
+                                textInfo.setText(extras.getString("text", ""));
+                                textInfo.setFontName(extras.getString("fontName", ""));
+                                textInfo.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
+                                textInfo.setTextAlpha(extras.getInt("tAlpha", 100));
+                                textInfo.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
+                                textInfo.setShadowProgress(extras.getInt("shadowProg", 5));
+                                textInfo.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
+                                textInfo.setBgDrawable(extras.getString("bgDrawable", "0"));
+                                textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
+                                textInfo.setRotation(extras.getFloat("rotation", 0.0f));
 
                                 if (this.editingExistingText) {
                                     TextStickerView newTextView = new TextStickerView(AddBackgroundActivity.this);
                                     canvasContainer.addView(newTextView);
-                                    newTextView.setTextInfo(mAdd);
+                                    newTextView.setTextInfo(textInfo);
                                     newTextView.setOnTouchListener(new TransformTouchListener().setRotationEnabled(true).setTouchCallback(AddBackgroundActivity.this)
                                             .setGestureDetector(this.textGestureDetector));
                                 } else {
                                     TextStickerView textView =
                                             (TextStickerView) canvasContainer.getChildAt(canvasContainer.getChildCount() - 1);
-                                    textView.setTextInfo(mAdd);
+                                    textView.setTextInfo(textInfo);
                                     this.editingExistingText = false;
                                 }
 
@@ -1075,32 +1073,32 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                             if (requestCode == textEditRequestCode) {
 
                                 Bundle extras = intent.getExtras();
-                                TextInfo mAdd = new TextInfo();
+                                TextInfo textInfo = new TextInfo();
 
-                                mAdd.setX((float) extras.getInt("X", 0));
-                                mAdd.setY((float) extras.getInt("Y", 0));
-                                mAdd.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
-                                mAdd.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
-                                mAdd.setText(extras.getString("text", ""));
-                                mAdd.setFontName(extras.getString("fontName", ""));
-                                mAdd.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
-                                mAdd.setTextAlpha(extras.getInt("tAlpha", 100));
-                                mAdd.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
-                                mAdd.setShadowProgress(extras.getInt("shadowProg", 5));
-                                mAdd.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
-                                mAdd.setBgDrawable(extras.getString("bgDrawable", "0"));
-                                mAdd.setBgAlpha(extras.getInt("bgAlpha", 255));
-                                mAdd.setRotation(extras.getFloat("rotation", 0.0f));
+                                textInfo.setX(extras.getInt("X", 0));
+                                textInfo.setY(extras.getInt("Y", 0));
+                                textInfo.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
+                                textInfo.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
+                                textInfo.setText(extras.getString("text", ""));
+                                textInfo.setFontName(extras.getString("fontName", ""));
+                                textInfo.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
+                                textInfo.setTextAlpha(extras.getInt("tAlpha", 100));
+                                textInfo.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
+                                textInfo.setShadowProgress(extras.getInt("shadowProg", 5));
+                                textInfo.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
+                                textInfo.setBgDrawable(extras.getString("bgDrawable", "0"));
+                                textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
+                                textInfo.setRotation(extras.getFloat("rotation", 0.0f));
 
                                 if (this.editingExistingText) {
                                     TextStickerView textView =
                                             (TextStickerView) canvasContainer.getChildAt(canvasContainer.getChildCount() - 1);
-                                    textView.setTextInfo(mAdd);
+                                    textView.setTextInfo(textInfo);
                                     this.editingExistingText = false;
                                 } else {
                                     TextStickerView newTextView = new TextStickerView(AddBackgroundActivity.this);
                                     canvasContainer.addView(newTextView);
-                                    newTextView.setTextInfo(mAdd);
+                                    newTextView.setTextInfo(textInfo);
                                     newTextView.setOnTouchListener(new TransformTouchListener().setRotationEnabled(true).setTouchCallback(AddBackgroundActivity.this)
                                             .setGestureDetector(this.textGestureDetector));
                                 }
@@ -1116,33 +1114,33 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 
                         Bundle extras = intent.getExtras();
-                        TextInfo mAdd = new TextInfo();
+                        TextInfo textInfo = new TextInfo();
 
-                        mAdd.setX((float) extras.getInt("X", 0));
-                        mAdd.setY((float) extras.getInt("Y", 0));
-                        mAdd.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
-                        mAdd.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
-                        mAdd.setText(extras.getString("text", ""));
-                        mAdd.setFontName(extras.getString("fontName", ""));
-                        mAdd.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
-                        mAdd.setTextAlpha(extras.getInt("tAlpha", 100));
-                        mAdd.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
-                        mAdd.setShadowProgress(extras.getInt("shadowProg", 5));
-                        mAdd.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
-                        mAdd.setBgDrawable(extras.getString("bgDrawable", "0"));
-                        mAdd.setBgAlpha(extras.getInt("bgAlpha", 255));
-                        mAdd.setRotation(extras.getFloat("rotation", 0.0f));
+                        textInfo.setX(extras.getInt("X", 0));
+                        textInfo.setY(extras.getInt("Y", 0));
+                        textInfo.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
+                        textInfo.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
+                        textInfo.setText(extras.getString("text", ""));
+                        textInfo.setFontName(extras.getString("fontName", ""));
+                        textInfo.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
+                        textInfo.setTextAlpha(extras.getInt("tAlpha", 100));
+                        textInfo.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
+                        textInfo.setShadowProgress(extras.getInt("shadowProg", 5));
+                        textInfo.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
+                        textInfo.setBgDrawable(extras.getString("bgDrawable", "0"));
+                        textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
+                        textInfo.setRotation(extras.getFloat("rotation", 0.0f));
 
                         if (this.editingExistingText) {
                             TextStickerView newTextView = new TextStickerView(AddBackgroundActivity.this);
                             canvasContainer.addView(newTextView);
-                            newTextView.setTextInfo(mAdd);
+                            newTextView.setTextInfo(textInfo);
                             newTextView.setOnTouchListener(new TransformTouchListener().setRotationEnabled(true).setTouchCallback(AddBackgroundActivity.this)
                                     .setGestureDetector(this.textGestureDetector));
                         } else {
                             TextStickerView textView =
                                     (TextStickerView) canvasContainer.getChildAt(canvasContainer.getChildCount() - 1);
-                            textView.setTextInfo(mAdd);
+                            textView.setTextInfo(textInfo);
                             this.editingExistingText = false;
                         }
 
@@ -1175,7 +1173,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                         backgroundImageView.setImageBitmap(backgroundBitmap);
                         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                        p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         canvasLayout.setLayoutParams(p);
                         canvasLayout.setBackgroundColor(Color.TRANSPARENT);
 
@@ -1189,32 +1187,32 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 
                         Bundle extras = intent.getExtras();
-                        TextInfo mAdd = new TextInfo();
+                        TextInfo textInfo = new TextInfo();
 
-                        mAdd.setX((float) extras.getInt("X", 0));
-                        mAdd.setY((float) extras.getInt("Y", 0));
-                        mAdd.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
-                        mAdd.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
-                        mAdd.setText(extras.getString("text", ""));
-                        mAdd.setFontName(extras.getString("fontName", ""));
-                        mAdd.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
-                        mAdd.setTextAlpha(extras.getInt("tAlpha", 100));
-                        mAdd.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
-                        mAdd.setShadowProgress(extras.getInt("shadowProg", 5));
-                        mAdd.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
-                        mAdd.setBgDrawable(extras.getString("bgDrawable", "0"));
-                        mAdd.setBgAlpha(extras.getInt("bgAlpha", 255));
-                        mAdd.setRotation(extras.getFloat("rotation", 0.0f));
+                        textInfo.setX(extras.getInt("X", 0));
+                        textInfo.setY(extras.getInt("Y", 0));
+                        textInfo.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
+                        textInfo.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
+                        textInfo.setText(extras.getString("text", ""));
+                        textInfo.setFontName(extras.getString("fontName", ""));
+                        textInfo.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
+                        textInfo.setTextAlpha(extras.getInt("tAlpha", 100));
+                        textInfo.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
+                        textInfo.setShadowProgress(extras.getInt("shadowProg", 5));
+                        textInfo.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
+                        textInfo.setBgDrawable(extras.getString("bgDrawable", "0"));
+                        textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
+                        textInfo.setRotation(extras.getFloat("rotation", 0.0f));
 
                         if (this.editingExistingText) {
                             TextStickerView textView =
                                     (TextStickerView) canvasContainer.getChildAt(canvasContainer.getChildCount() - 1);
-                            textView.setTextInfo(mAdd);
+                            textView.setTextInfo(textInfo);
                             this.editingExistingText = false;
                         } else {
                             TextStickerView newTextView = new TextStickerView(AddBackgroundActivity.this);
                             canvasContainer.addView(newTextView);
-                            newTextView.setTextInfo(mAdd);
+                            newTextView.setTextInfo(textInfo);
                             newTextView.setOnTouchListener(new TransformTouchListener().setRotationEnabled(true).setTouchCallback(AddBackgroundActivity.this)
                                     .setGestureDetector(this.textGestureDetector));
                         }
@@ -1257,7 +1255,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                 backgroundImageView.setImageBitmap(backgroundBitmap);
                 RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 canvasLayout.setLayoutParams(p);
                 canvasLayout.setBackgroundColor(Color.TRANSPARENT);
 
@@ -1275,22 +1273,22 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                 // onDoubleTap. Any key missing from the result falls back to the default given
                 // here.
                 Bundle extras = intent.getExtras();
-                TextInfo mAdd = new TextInfo();
+                TextInfo textInfo = new TextInfo();
 
-                mAdd.setX((float) extras.getInt("X", 0));
-                mAdd.setY((float) extras.getInt("Y", 0));
-                mAdd.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
-                mAdd.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
-                mAdd.setText(extras.getString("text", ""));
-                mAdd.setFontName(extras.getString("fontName", ""));
-                mAdd.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
-                mAdd.setTextAlpha(extras.getInt("tAlpha", 100));
-                mAdd.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
-                mAdd.setShadowProgress(extras.getInt("shadowProg", 5));
-                mAdd.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
-                mAdd.setBgDrawable(extras.getString("bgDrawable", "0"));
-                mAdd.setBgAlpha(extras.getInt("bgAlpha", 255));
-                mAdd.setRotation(extras.getFloat("rotation", 0.0f));
+                textInfo.setX(extras.getInt("X", 0));
+                textInfo.setY(extras.getInt("Y", 0));
+                textInfo.setWidth(extras.getInt("wi", BitmapUtils.dpToPx(this, 200)));
+                textInfo.setHeight(extras.getInt("he", BitmapUtils.dpToPx(this, 200)));
+                textInfo.setText(extras.getString("text", ""));
+                textInfo.setFontName(extras.getString("fontName", ""));
+                textInfo.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
+                textInfo.setTextAlpha(extras.getInt("tAlpha", 100));
+                textInfo.setShadowColor(extras.getInt("shadowColor", Color.parseColor("#7641b6")));
+                textInfo.setShadowProgress(extras.getInt("shadowProg", 5));
+                textInfo.setBgColor(extras.getInt("bgColor", Color.TRANSPARENT));
+                textInfo.setBgDrawable(extras.getString("bgDrawable", "0"));
+                textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
+                textInfo.setRotation(extras.getFloat("rotation", 0.0f));
 
                 // While editing, the text view being edited is the last child of canvasContainer,
                 // because touching a view brings it to the front. Its info is replaced in place
@@ -1298,12 +1296,12 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                 if (this.editingExistingText) {
                     TextStickerView textView =
                             (TextStickerView) canvasContainer.getChildAt(canvasContainer.getChildCount() - 1);
-                    textView.setTextInfo(mAdd);
+                    textView.setTextInfo(textInfo);
                     this.editingExistingText = false;
                 } else {
                     TextStickerView newTextView = new TextStickerView(AddBackgroundActivity.this);
                     canvasContainer.addView(newTextView);
-                    newTextView.setTextInfo(mAdd);
+                    newTextView.setTextInfo(textInfo);
                     newTextView.setOnTouchListener(new TransformTouchListener().setRotationEnabled(true).setTouchCallback(AddBackgroundActivity.this)
                             .setGestureDetector(this.textGestureDetector));
                 }
@@ -1600,7 +1598,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
             case 2131230856:
 
                 deleteButton.setVisibility(View.GONE);
-                resizeButton.setVisibility(View.GONE);
+                mirrorButton.setVisibility(View.GONE);
 
                 toolsLayout.setVisibility(View.GONE);
 
@@ -1627,7 +1625,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 
                 deleteButton.setVisibility(View.GONE);
-                resizeButton.setVisibility(View.GONE);
+                mirrorButton.setVisibility(View.GONE);
 
                 // The tools are hidden at once, so the animation check that follows never finds
                 // them visible.
@@ -1693,7 +1691,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                 // A plain colour fills the whole container, so the layout returns to MATCH_PARENT
                 // and the background image is cleared.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 canvasLayout.setLayoutParams(params);
                 backgroundImageView.setImageBitmap(null);
                 backgroundReady = true;
@@ -1728,7 +1726,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
             clearSelection();
 
             deleteButton.setVisibility(View.GONE);
-            resizeButton.setVisibility(View.GONE);
+            mirrorButton.setVisibility(View.GONE);
             if (toolsLayout.getVisibility() == View.VISIBLE) {
                 toolsLayout.setVisibility(View.GONE);
                 toolsLayout.startAnimation(hideAnimation);
@@ -1841,7 +1839,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 
             deleteButton.setVisibility(View.GONE);
-            resizeButton.setVisibility(View.GONE);
+            mirrorButton.setVisibility(View.GONE);
 
             if (toolsLayout.getVisibility() == View.VISIBLE) {
                 toolsLayout.setVisibility(View.GONE);
@@ -1857,7 +1855,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 
                 deleteButton.setVisibility(View.VISIBLE);
-                resizeButton.setVisibility(View.VISIBLE);
+                mirrorButton.setVisibility(View.VISIBLE);
 
 
                 // Listeners are detached so that loading the view's stored values into the bars
@@ -1879,7 +1877,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                 toolsLayout.startAnimation(showAnimation);
 
                 deleteButton.startAnimation(appearAnimation);
-                resizeButton.startAnimation(appearAnimation);
+                mirrorButton.startAnimation(appearAnimation);
 
                 selectedView = touchView;
 
@@ -1919,26 +1917,26 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                                 (TextStickerView) canvasContainer.getChildAt(canvasContainer.getChildCount() - 1);
 
 
-                        TextInfo mAdd = currentView.getTextInfo();
+                        TextInfo textInfo = currentView.getTextInfo();
 
 
                         Intent intent = new Intent(AddBackgroundActivity.this, TextActivity.class);
 
                         Bundle extras = new Bundle();
-                        extras.putInt("X", (int) mAdd.getX());
-                        extras.putInt("Y", (int) mAdd.getY());
-                        extras.putInt("wi", mAdd.getWidth());
-                        extras.putInt("he", mAdd.getHeight());
-                        extras.putString("text", mAdd.getText());
-                        extras.putString("fontName", mAdd.getFontName());
-                        extras.putInt("tColor", mAdd.getTextColor());
-                        extras.putInt("tAlpha", mAdd.getTextAlpha());
-                        extras.putInt("shadowColor", mAdd.getShadowColor());
-                        extras.putInt("shadowProg", mAdd.getShadowProgress());
-                        extras.putString("bgDrawable", mAdd.getBgDrawable());
-                        extras.putInt("bgColor", mAdd.getBgColor());
-                        extras.putInt("bgAlpha", mAdd.getBgAlpha());
-                        extras.putFloat("rotation", mAdd.getRotation());
+                        extras.putInt("X", (int) textInfo.getX());
+                        extras.putInt("Y", (int) textInfo.getY());
+                        extras.putInt("wi", textInfo.getWidth());
+                        extras.putInt("he", textInfo.getHeight());
+                        extras.putString("text", textInfo.getText());
+                        extras.putString("fontName", textInfo.getFontName());
+                        extras.putInt("tColor", textInfo.getTextColor());
+                        extras.putInt("tAlpha", textInfo.getTextAlpha());
+                        extras.putInt("shadowColor", textInfo.getShadowColor());
+                        extras.putInt("shadowProg", textInfo.getShadowProgress());
+                        extras.putString("bgDrawable", textInfo.getBgDrawable());
+                        extras.putInt("bgColor", textInfo.getBgColor());
+                        extras.putInt("bgAlpha", textInfo.getBgAlpha());
+                        extras.putFloat("rotation", textInfo.getRotation());
 
 
                         intent.putExtras(extras);
@@ -1977,7 +1975,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 
         deleteButton.setVisibility(View.GONE);
-        resizeButton.setVisibility(View.GONE);
+        mirrorButton.setVisibility(View.GONE);
         if (toolsLayout.getVisibility() == View.VISIBLE) {
             toolsLayout.setVisibility(View.GONE);
 
@@ -2154,7 +2152,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
         // Always show the chooser (if there are multiple options available)
 
 
-        startActivityForResult(Intent.createChooser(intent, getString(2131493060).toString()), GALLERY_REQUEST);
+        startActivityForResult(Intent.createChooser(intent, getString(2131493060)), GALLERY_REQUEST);
 
 
     }
