@@ -54,9 +54,9 @@ public class AdHelper {
     public static AdView bannerAd;
     public static NativeAd nativeAd;
     public static AdMobInterstitial admobInterstitial;
-    public static Bitmap thumbnailBitmap;
+    public static Bitmap cutoutBitmap;
     public static Bitmap defaultBitmap;
-    public static Bitmap adImageBitmap;
+    public static Bitmap cameraBitmap;
     public static String savedImagePath;
 
 

@@ -449,7 +449,7 @@ public class EraserActivity extends BaseActivity {
 
                 // Result is handed to the next screen through static fields before it starts.
                 sourceBitmap = eraserView.getResultBitmap();
-                AdHelper.thumbnailBitmap = eraserView.getResultBitmap();
+                AdHelper.cutoutBitmap = eraserView.getResultBitmap();
                 AdHelper.interstitialShown = false;
                 AdHelper.adsEnabled = false;
                 startActivity(new Intent(EraserActivity.this, FeatherActivity.class));

@@ -115,7 +115,7 @@ public class FeatherActivity extends Activity implements OnClickListener
 			// Decodes the source with the longer original side as the bound, so the photo keeps
 			// full detail on either orientation.
 			photoBitmap = BitmapUtils.decodeScaledBitmap(EraserActivity.imageUri, this, EraserActivity.originalWidth > EraserActivity.originalHeight ? EraserActivity.originalWidth : EraserActivity.originalHeight);
-			resultBitmap = AdHelper.thumbnailBitmap;
+			resultBitmap = AdHelper.cutoutBitmap;
 		}
 		catch (Exception e1)
 		{
@@ -164,17 +164,17 @@ public class FeatherActivity extends Activity implements OnClickListener
 
 		public void onStopTrackingTouch(SeekBar seekBar)
 		{
-			// Progress 0 shows the unfeathered thumbnail, which keeps a zero radius away from
+			// Progress 0 shows the unfeathered cut-out, which keeps a zero radius away from
 			// buildMasks.
 			if(seekBar.getProgress() == 0)
 			{
-				previewView.setImageBitmap(AdHelper.thumbnailBitmap);
+				previewView.setImageBitmap(AdHelper.cutoutBitmap);
 			}
 			else
 			{
-				// Feathering always starts from the shared thumbnail, so repeated moves do not
+				// Feathering always starts from the shared cut-out, so repeated moves do not
 				// stack on earlier results.
-				processAndShow(AdHelper.thumbnailBitmap, seekBar.getProgress());
+				processAndShow(AdHelper.cutoutBitmap, seekBar.getProgress());
 			}
 		}
 	}

@@ -631,7 +631,7 @@ public class Im_StartActivity extends Activity{
                 ImageCropper.forImage(pickedImageUri).start(this);
             } else if (requestCode == captureRequestCode) {
                 if (cameraImageUri != null) {
-                    AdHelper.adImageBitmap = BitmapFactory.decodeFile(cameraImageUri.getPath());
+                    AdHelper.cameraBitmap = BitmapFactory.decodeFile(cameraImageUri.getPath());
                     ImageCropper.forImage(cameraImageUri).start(this);
                 }
             }

@@ -135,7 +135,7 @@ public class EraserActivityTest {
         activity.findViewById(R.id.btn_buttonNext).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeatherActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap cutOut = AdHelper.thumbnailBitmap;
+        Bitmap cutOut = AdHelper.cutoutBitmap;
         assertEquals(result.getWidth(), cutOut.getWidth());
         assertEquals(Color.TRANSPARENT, pixel(cutOut, 0.05f, 0.5f));
         assertEquals(Color.TRANSPARENT, pixel(cutOut, 0.5f, 0.5f));

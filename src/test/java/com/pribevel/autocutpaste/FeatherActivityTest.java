@@ -75,7 +75,7 @@ public class FeatherActivityTest {
         EraserActivity.originalWidth = 500;
         EraserActivity.originalHeight = 300;
         EraserActivity.sourceBitmap = cutout;
-        AdHelper.thumbnailBitmap = cutout;
+        AdHelper.cutoutBitmap = cutout;
         activity = Robolectric.buildActivity(FeatherActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeatherActivity.class)).setup().get();
         idle();
